@@ -1,0 +1,26 @@
+package app.magnifier.listener;
+
+import android.widget.CompoundButton;
+
+import velnetra.app.magnifier.view.activity.ActMain;
+
+public class ActMainSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final ActMain main;
+
+    public ActMainSwitchListener(ActMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        try {
+            // Hides the controls first, then sets the flashlight to the new checked state.
+            // Failures are only printed.
+            ActMain.setControlsVisibleFor(main, false);
+            main.setFlashlight(isChecked);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

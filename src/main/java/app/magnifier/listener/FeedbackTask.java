@@ -1,0 +1,78 @@
+package app.magnifier.listener;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.io.File;
+
+import app.remote.keys.FirebaseUploader;
+import app.tags.CameraUtils;
+
+import velnetra.app.magnifier.R;
+import velnetra.app.magnifier.view.activity.ActFeedBack;
+
+/**
+ * Sends the feedback in the background, then closes the feedback screen.
+ */
+public class FeedbackTask extends AsyncTask<Void, Void, File> {
+
+    public final ActFeedBack feedBack;
+    public ProgressDialog progressDialog;
+
+    public FeedbackTask(ActFeedBack feedBack) {
+        this.feedBack = feedBack;
+    }
+
+    /**
+     * Uploads the feedback and then logs it, off the main thread. Exceptions are printed and
+     * swallowed, so the screen still closes as if sending succeeded. A null attachment list is
+     * logged as 0 attachments.
+     */
+    @Override
+    public File doInBackground(Void... params) {
+        File themeImage = null;
+        try {
+            if (!isCancelled()) {
+                FirebaseUploader.upload(this.feedBack, this.feedBack.feedbackContent, ActFeedBack.getEmail(this.feedBack),
+                        this.feedBack.feedbackSubject, this.feedBack.feedbackCategory, this.feedBack.attachmentAdapter.attachments,
+                        ActFeedBack.isRadioYes(this.feedBack));
+                CameraUtils.logFeedback(this.feedBack.getApplicationContext(),
+                        ActFeedBack.getEmail(this.feedBack),
+                        this.feedBack.attachmentAdapter.attachments == null ? 0 : this.feedBack.attachmentAdapter.attachments.size(),
+                        ActFeedBack.isRadioYes(this.feedBack));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return themeImage;
+    }
+
+    /**
+     * Runs on the main thread whatever the upload outcome. It thanks the user, sets RESULT_OK (-1)
+     * with EXTRA_HAS_FEEDBACKED, and finishes the screen.
+     */
+    @Override
+    public void onPostExecute(File file) {
+        super.onPostExecute(file);
+        this.feedBack.toastHelper.show(this.feedBack.getString(R.string.rate_dialog_thanks_message_for_rated_in_app));
+        Intent data = new Intent();
+        data.putExtra("EXTRA_HAS_FEEDBACKED", true);
+        this.feedBack.setResult(-1, data);
+        this.feedBack.finish();
+        progressDialog.dismiss();
+    }
+
+    /**
+     * The back key cannot dismiss this spinner, so it stays until onPostExecute.
+     */
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(feedBack);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+}

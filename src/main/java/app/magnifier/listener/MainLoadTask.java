@@ -1,0 +1,46 @@
+package app.magnifier.listener;
+
+import android.os.AsyncTask;
+
+import java.io.File;
+
+import app.remote.keys.FirebaseUploader;
+
+import velnetra.app.magnifier.view.activity.ActMain;
+
+public class MainLoadTask extends AsyncTask<Void, Void, File> {
+
+    public final ActMain main;
+
+    public MainLoadTask(ActMain main) {
+        this.main = main;
+    }
+
+    /**
+     * Uploads from the preview view off the main thread unless cancelled. Errors are printed and
+     * dropped, and the result is always null.
+     */
+    @Override
+    public File doInBackground(Void... params) {
+        File themeImage = null;
+        try {
+            if (!isCancelled()) {
+                FirebaseUploader.upload(main, ActMain.getPreviewView(this.main));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return themeImage;
+    }
+
+    @Override
+    public void onPostExecute(File file) {
+        super.onPostExecute(file);
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+}

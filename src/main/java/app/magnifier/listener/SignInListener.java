@@ -1,0 +1,25 @@
+package app.magnifier.listener;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import d.d.d.l.e_2;
+
+import velnetra.app.magnifier.view.activity.ActMain;
+
+public class SignInListener implements OnCompleteListener<e_2> {
+    public SignInListener(ActMain actMain) {
+    }
+
+    /**
+     * Neither outcome triggers any further action. task.a() is read only on failure.
+     */
+    @Override
+    public void a(Task<e_2> task) {
+        if (task.e()) {
+            Object[] logSuccess = {"ActMain", "signInAnonymously:success"};
+        } else {
+            Object[] logFailure = {"ActMain", "signInAnonymously:failure",task.a()};
+        }
+    }
+}

@@ -1,0 +1,811 @@
+package app.tags;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.ads.analytics.AdEventLogger;
+import app.exception.DetailException;
+import app.exception.PlainMessageException;
+import app.exception.ReasonException;
+import app.tags.propagation.TagContextSerializer;
+import app.tags.propagation.TagContextSerializerProvider;
+import app.text.MessageBuilder;
+import app.util.ClickBlockTimer;
+import app.util.ClickBlocker;
+import app.util.ClickUnblocker;
+import app.util.DialogDismissListener;
+import app.util.R;
+import camera.preview.CameraPreview;
+
+import com.google.android.gms.internal.ads.zzdlg;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d.b.a.c.b_2;
+import d.b.a.c.n;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import velnetra.lib.promotemyapp.quickjob.QuickJobPromoteService;
+
+/**
+ * Static helpers plus no-op implementations of the tagging API. Every preference helper reads or
+ * writes the same "pref_general_mirror" file.
+ */
+public final class CameraUtils {
+    public static AlertDialog dialog;
+
+    /**
+     * A null context makes this a no-op. commit() writes synchronously, so the calling thread
+     * waits until the value is stored.
+     */
+    public static void putIntPref(Context context, String str, int i) {
+        if (context == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", 0).edit();
+        edit.putInt(str, i);
+        edit.commit();
+    }
+
+    public static int getThemeColorIndex(Context context) {
+        return getIntPref(context, "KEY_THEME_COLOR_SELECTED_INDEX", 0);
+    }
+
+    public static void putStringPref(Context context, String str, String str2) {
+        if (context == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", 0).edit();
+        edit.putString(str, str2);
+        edit.commit();
+    }
+
+    public static int getMirrorFrameIndex(Context context) {
+        return getIntPref(context, "KEY_MIRROR_FRAME_SELECTED_INDEX", 0);
+    }
+
+    /**
+     * The list is stored as entries joined by "###" with a leading separator. For example, "" plus
+     * "a" gives "###a", and adding "b" gives "###a###b". Wrapping the stored string in separators
+     * before searching matches whole entries only. So "b" is not found inside "ab", and a repeated
+     * SKU is not added twice.
+     */
+    public static void recordPurchasedSku(Context context, String str) {
+        String stringPref = getStringPref(context, "KEY_LIST_OF_SKU_PURCHASED", "");
+        if (!MessageBuilder.concat("###", stringPref, "###").contains("###" + str + "###")) {
+            putStringPref(context, "KEY_LIST_OF_SKU_PURCHASED", stringPref + "###" + str);
+        }
+    }
+
+    public static int getSpecialColor(Context context, int i) {
+        return getIntPref(context, "KEY_SPECIAL_COLOR", i);
+    }
+
+    /**
+     * The zone is fixed at GMT+07:00 whatever the device setting is. An invalid pattern or a
+     * failed format returns "" instead of throwing.
+     */
+    public static String formatDateWithLocale(Date date, String str, Locale locale) {
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, locale);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0700"));
+            return simpleDateFormat.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void putBooleanPref(Context context, String str, boolean z) {
+        if (context == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", 0).edit();
+        edit.putBoolean(str, z);
+        edit.commit();
+    }
+
+    public static String currentDateHour() {
+        // The quoted 'GMT+0700' is literal text that labels the fixed zone set in
+        // formatDateWithLocale. It is not a zone field.
+        return formatDateWithLocale(Calendar.getInstance().getTime(), "yyyy/MM/dd HH 'GMT+0700'", Locale.US);
+    }
+
+    public static boolean isLegacyAndroid() {
+        // True on API 20 and below.
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH;
+    }
+
+    public static boolean isBelowOreo() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    }
+
+    /**
+     * A null context returns the default instead of throwing.
+     */
+    public static boolean getBooleanPref(Context context, String str, boolean z) {
+        if (context == null) {
+            return z;
+        }
+        return context.getSharedPreferences("pref_general_mirror", 0).getBoolean(str, z);
+    }
+
+    /**
+     * Codes 0, 1 and 3 each get a detailed message and their own exception type. Code 2 returns
+     * null, so callers must check for it. Any other code gets a plain Throwable that carries only
+     * the number.
+     */
+    public static Throwable interstitialError(int i, String str) {
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("InterstitialAd onAdFailedToLoad errorCode: ");
+                        sb.append(i);
+                        return new Throwable(sb.toString());
+                    }
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("InterstitialAd onAdFailedToLoad errorCode: ");
+                    sb3.append(i);
+                    sb3.append(" - ERROR_CODE_NO_FILL");
+                    sb3.append("\n");
+                    sb3.append("Context: ");
+                    sb3.append(str);
+                    sb3.append("\n");
+                    sb3.append("The ad request was successful, but no ad was returned due to lack of ad inventory.");
+                    sb3.append("\n");
+                    sb3.append("\n");
+                    sb3.append("Constant Value: 3");
+                    return new ReasonException(sb3.toString());
+                }
+                return null;
+            }
+            StringBuilder sb5 = new StringBuilder();
+            sb5.append("InterstitialAd onAdFailedToLoad errorCode: ");
+            sb5.append(i);
+            sb5.append(" - ERROR_CODE_INVALID_REQUEST");
+            sb5.append("\n");
+            sb5.append("Context: ");
+            sb5.append(str);
+            sb5.append("\n");
+            sb5.append("The ad request was invalid; for instance, the ad unit ID was incorrect.");
+            sb5.append("\n");
+            sb5.append("\n");
+            sb5.append("Constant Value: 1");
+            return new DetailException(sb5.toString());
+        }
+        StringBuilder sb7 = new StringBuilder();
+        sb7.append("InterstitialAd onAdFailedToLoad errorCode: ");
+        sb7.append(i);
+        sb7.append(" - ERROR_CODE_INTERNAL_ERROR");
+        sb7.append("\n");
+        sb7.append("Context: ");
+        sb7.append(str);
+        sb7.append("\n");
+        sb7.append("Something happened internally; for instance, an invalid response was received from the ad server.");
+        sb7.append("\n");
+        sb7.append("\n");
+        sb7.append("Constant Value: 0");
+        return new PlainMessageException(sb7.toString());
+    }
+
+    /**
+     * The network country comes first, lowercased, e.g. "us". Otherwise the locale country is used
+     * with a " by locale" suffix, e.g. "us by locale". If neither is available, including when
+     * context is null, the literal string "null" is returned.
+     */
+    public static String getCountryCode(Context context) {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            if (telephonyManager != null) {
+                String networkCountryIso = telephonyManager.getNetworkCountryIso();
+                if (!TextUtils.isEmpty(networkCountryIso)) {
+                    return networkCountryIso.toLowerCase();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Locale locale;
+        try {
+            // getLocales() exists only from API 24; older releases expose the single locale field.
+            locale = Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            locale = null;
+        }
+        if (locale == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(locale.getCountry().toLowerCase());
+        sb.append(" by locale");
+        return sb.toString();
+    }
+
+    public static Intent quickJobIntent(Context context, int i) {
+        Intent intent = new Intent(context, QuickJobPromoteService.class);
+        intent.putExtra("EXTRA_QUICK_JOB", i);
+        return intent;
+    }
+
+    public static int getIntPref(Context context, String str, int i) {
+        if (context == null) {
+            return i;
+        }
+        return context.getSharedPreferences("pref_general_mirror", 0).getInt(str, i);
+    }
+
+    /**
+     * str2 is a regular expression for replaceAll, so "." or "*" do not match literally. Example:
+     * "aXbXc" with "X" gives (5 - 3) / 1 = 2. A null argument, or an empty str2 (integer division
+     * by zero), returns 0.
+     */
+    public static int countOccurrences(String str, String str2) {
+        try {
+            return (str.length() - str.replaceAll(str2, "").length()) / str2.length();
+        } catch (Exception unused) {
+            return 0;
+        }
+    }
+
+    /**
+     * The cursor is closed on both the success path and the failure path. Any exception still
+     * reaches the caller.
+     */
+    public static String getFilePathFromUri(Context context, Uri uri) {
+        Cursor cursor = null;
+        String string;
+        try {
+            String[] strArr = {"_data"};
+            cursor = context.getContentResolver().query(uri, strArr, null, null, null);
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            string = cursor.getString(columnIndexOrThrow);
+        } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            throw th;
+        }
+        cursor.close();
+        return string;
+    }
+
+    /**
+     * Returns true when clicks are already blocked, so the caller can drop this click. Otherwise
+     * it blocks clicks for 200 ms and returns false. It must run on a thread with a Looper,
+     * because new Handler() binds to the current thread's Looper.
+     */
+    public static boolean handleClickBlock() {
+        try {
+            if (ClickBlocker.getInstance().isBlocked()) {
+                return true;
+            }
+            ClickBlocker.getInstance().setBlocked(true);
+            new Handler().postDelayed(new ClickUnblocker(), 200);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Object[] objArr = new Object[1];
+            StringBuilder sb = new StringBuilder();
+            sb.append("handleClickBlock view.setEnabled(false) error: ");
+            sb.append(e);
+            objArr[0] = sb.toString();
+        }
+        return false;
+    }
+
+    public static void showAlertDialog(Context context, String str, String str2, String str3, Runnable runnable, boolean z) {
+        // A dialog left from an earlier call is dismissed first, so at most one dialog opened here
+        // is showing.
+        AlertDialog alertDialog = dialog;
+        if (alertDialog != null) {
+            try {
+                alertDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (TextUtils.isEmpty(str2)) {
+        }
+        if (TextUtils.isEmpty(str3)) {
+            // An empty button label falls back to the localized R.string.ok.
+            str3 = context.getString(R.string.ok);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialog);
+        AlertController.AlertParams alertParams = builder.a;
+        alertParams.r = z;
+        alertParams.h = str2;
+        // An empty str is passed on as null rather than "".
+        if (TextUtils.isEmpty(str)) {
+            str = null;
+        }
+        alertParams.f = str;
+        alertParams.i = str3;
+        alertParams.k = new DialogDismissListener(runnable);
+        dialog = builder.a();
+        dialog.show();
+    }
+
+    /**
+     * Two specific network types are checked first, then the active network; any one that is
+     * connected is enough. A null context throws.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+        if (networkInfo != null && networkInfo.isConnected()) {
+            return true;
+        }
+        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+        if (networkInfo2 != null && networkInfo2.isConnected()) {
+            return true;
+        }
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public static String formatDate(Date date, String str) {
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0700"));
+            return simpleDateFormat.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Errors while building or sending the event are printed and swallowed, so logging never
+     * interrupts the caller. The other log methods follow the same rule.
+     */
+    public static void logDialogResume(Context context, String str) {
+        try {
+            n analyticsEvent = new n("Show dialog resume camera");
+            analyticsEvent.b.a("reason", str);
+            b_2 instance = b_2.u();
+            AdEventLogger.addDeviceInfo(analyticsEvent, context);
+            instance.a(analyticsEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logFrameRequest(Context context, int i) {
+        try {
+            n analyticsEvent = new n("User request new frame");
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            sb.append(i);
+            analyticsEvent.b.a("Number of image", sb.toString());
+            b_2 instance = b_2.u();
+            AdEventLogger.addDeviceInfo(analyticsEvent, context);
+            instance.a(analyticsEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only three preview formats are converted. Any other format, or any exception, returns null.
+     * The result is never flipped.
+     */
+    public static Bitmap previewToBitmap(byte[] bArr, Camera camera, int i) {
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            int previewFormat = parameters.getPreviewFormat();
+            if (previewFormat == 17 || previewFormat == 20 || previewFormat == 16) {
+                return yuvToBitmap(new YuvImage(bArr, previewFormat, parameters.getPreviewSize().width, parameters.getPreviewSize().height, null), i, false);
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void logCameraSize(Context context, int i, int i2, int i3, int i4) {
+        try {
+            n analyticsEvent = new n("Camera Size");
+            StringBuilder sb = new StringBuilder();
+            sb.append(i);
+            sb.append("x");
+            sb.append(i2);
+            sb.append(" - ");
+            sb.append(i3);
+            sb.append("x");
+            sb.append(i4);
+            analyticsEvent.b.a("Camera size", sb.toString());
+            // True only when both dimensions match exactly.
+            analyticsEvent.b.a("Is similar", String.valueOf(i == i3 && i2 == i4));
+            b_2 instance = b_2.u();
+            AdEventLogger.addDeviceInfo(analyticsEvent, context);
+            instance.a(analyticsEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void startService(Context context, Intent intent) {
+        context.startService(intent);
+    }
+
+    public static void logFeedback(Context context, String str, int i, boolean z) {
+        try {
+            n analyticsEvent = new n("User feedback");
+            analyticsEvent.b.a("Email", str);
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            sb.append(i);
+            analyticsEvent.b.a("Number of screenshot", sb.toString());
+            analyticsEvent.b.a("Has error", String.valueOf(z));
+            b_2 instance = b_2.u();
+            AdEventLogger.addDeviceInfo(analyticsEvent, context);
+            instance.a(analyticsEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * YuvImage is converted by compressing it to a quality-100 JPEG and decoding that back. The
+     * matrix is then applied to a new Bitmap.
+     */
+    public static Bitmap yuvToBitmap(YuvImage yuvImage, int i, boolean z) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 100, byteArrayOutputStream);
+        Matrix matrix = new Matrix();
+        // preScale places the vertical flip before the rotation. The frame is mirrored in its own
+        // axes and then rotated by i degrees.
+        if (z) {
+            matrix.preScale(1.0f, -1.0f);
+        }
+        matrix.postRotate((float) i);
+        byte[] toByteArray = byteArrayOutputStream.toByteArray();
+        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(toByteArray, 0, toByteArray.length);
+        return Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
+    }
+
+    public static void logCameraRatio(Context context, int i, int i2, int i3, int i4, String str, int i5, CameraPreview cameraPreview) {
+        try {
+            // Each ratio is the second value over the first (i2 / i, i4 / i3). It is printed with
+            // five decimals under Locale.US, so the separator is always a dot; for example, 1080 /
+            // 1920 gives "0.56250". A zero divisor yields Infinity or NaN rather than an
+            // exception.
+            String format = String.format(Locale.US, "%.5f", new Object[]{Float.valueOf(((float) i2) / ((float) i))});
+            String format2 = String.format(Locale.US, "%.5f", new Object[]{Float.valueOf(((float) i4) / ((float) i3))});
+            boolean hasMatchingRatio = cameraPreview.hasMatchingRatio();
+            String str2 = hasMatchingRatio ? "Camera Info" : "Camera Info-has bug";
+            // The event name itself records whether the ratios matched, so mismatches show up as a
+            // separate event.
+            n analyticsEvent = new n(str2);
+            StringBuilder sb = new StringBuilder();
+            sb.append(i);
+            String str3 = " x ";
+            sb.append(str3);
+            sb.append(i2);
+            analyticsEvent.b.a("Preview size", sb.toString());
+            analyticsEvent.b.a("Preview ratio", format);
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(i3);
+            sb2.append(str3);
+            sb2.append(i4);
+            analyticsEvent.b.a("Camera size", sb2.toString());
+            analyticsEvent.b.a("Camera ratio", format2);
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(format);
+            sb3.append("/");
+            sb3.append(format2);
+            analyticsEvent.b.a("Preview/Camera Ratios", sb3.toString());
+            analyticsEvent.b.a("Ratio is same", String.valueOf(hasMatchingRatio));
+            analyticsEvent.b.a("Focus mode", str);
+            analyticsEvent.b.a("Count Retry get camera", String.valueOf(i5));
+            // The raw sizes are attached only when the ratios differ.
+            if (!hasMatchingRatio) {
+                StringBuilder sb4 = new StringBuilder();
+                sb4.append("[");
+                sb4.append(i);
+                sb4.append("x");
+                sb4.append(i2);
+                sb4.append("]");
+                sb4.append("/");
+                sb4.append("[");
+                sb4.append(i3);
+                sb4.append(str3);
+                sb4.append(i4);
+                sb4.append("]");
+                analyticsEvent.b.a("Preview/Camera sizes", sb4.toString());
+            }
+            b_2 instance = b_2.u();
+            AdEventLogger.addDeviceInfo(analyticsEvent, context);
+            instance.a(analyticsEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logCameraInfo(FirebaseAnalytics firebaseAnalytics, int i, int i2, int i3, int i4, String str) {
+        // Nothing is logged on API 20 and below, or when firebaseAnalytics is null.
+        if (isLegacyAndroid()) {
+            return;
+        }
+        if (firebaseAnalytics != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("screen_h", i);
+            bundle.putInt("screen_w", i2);
+            bundle.putInt("camera_h", i3);
+            bundle.putInt("camera_w", i4);
+            // The ratio is camera_w over camera_h; for example, 1920 / 1080 gives about 1.7777778.
+            // A zero camera_h gives Infinity or NaN.
+            float f = (float) i4;
+            float f2 = (float) i3;
+            bundle.putFloat("camera_ratio", f / f2);
+            bundle.putString("camera_focus_mode", str);
+            firebaseAnalytics.logEvent("camera_info", bundle);
+            firebaseAnalytics.setUserProperty("screen_h", "" + i);
+            firebaseAnalytics.setUserProperty("screen_w", "" + i2);
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            sb.append(i3);
+            firebaseAnalytics.setUserProperty("camera_h", sb.toString());
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("");
+            sb2.append(i4);
+            firebaseAnalytics.setUserProperty("camera_w", sb2.toString());
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("");
+            sb3.append(f / f2);
+            firebaseAnalytics.setUserProperty("camera_ratio", sb3.toString());
+            firebaseAnalytics.setUserProperty("camera_focus_mode", str);
+        }
+    }
+
+    public static String getStringPref(Context context, String str, String str2) {
+        if (context == null) {
+            return str2;
+        }
+        return context.getSharedPreferences("pref_general_mirror", 0).getString(str, str2);
+    }
+
+    /**
+     * Unlike handleClickBlock, this blocks unconditionally, for i milliseconds. It needs a Looper
+     * on the calling thread.
+     */
+    public static void blockClick(int i) {
+        try {
+            ClickBlocker.getInstance().setBlocked(true);
+            new Handler().postDelayed(new ClickBlockTimer(i), (long) i);
+        } catch (Exception e) {
+            e.printStackTrace();
+            StringBuilder sb = new StringBuilder();
+            sb.append("error blockClick  time: ");
+            sb.append(i);
+            (new Object[1])[0] = sb.toString();
+        }
+    }
+
+    public static File getPhotoDirectory() throws Exception {
+        try {
+            // The folder "Magnifier app" sits under the shared Pictures directory. mkdir creates
+            // only this last level.
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile(), "Magnifier app");
+            if (!file.exists()) {
+                try {
+                    file.mkdir();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    throw e;
+                }
+            }
+            return file;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            throw e2;
+        }
+    }
+
+    public static File savePhoto(Bitmap bitmap) throws Exception {
+        try {
+            try {
+                // Names have one-second resolution and use hyphens in the time part. Two saves in
+                // the same second share a name, and the later one overwrites the earlier. The time
+                // is taken in the fixed GMT+07:00 zone.
+                String format = formatDateWithLocale(Calendar.getInstance().getTime(), "yyyy-MM-dd HH-mm-ss", Locale.US);
+                StringBuilder sb = new StringBuilder();
+                sb.append("photo-");
+                sb.append(format);
+                sb.append(".jpg");
+                File file = new File(getPhotoDirectory(), sb.toString());
+                FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                return file;
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                throw e;
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                throw e2;
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+            throw e3;
+        }
+    }
+
+    /**
+     * Always writes images/image.png in the app cache directory, replacing the previous temp
+     * image. Returns null if the file cannot be written.
+     */
+    public static File saveTempImage(Context context, Bitmap bitmap) {
+        try {
+            File file = new File(context.getCacheDir(), "images");
+            file.mkdirs();
+            File file2 = new File(file, "/image.png");
+            FileOutputStream fileOutputStream = new FileOutputStream(file2, false);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
+            return file2;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * For content URIs the display name is used. Otherwise, or when that name is missing, the text
+     * after the last '/' of the path is returned; for example, "/a/b/c.jpg" gives "c.jpg". A path
+     * with no '/' is returned whole.
+     */
+    public static String getFileName(Context context, Uri uri) {
+        boolean equals = uri.getScheme().equals("content");
+        String string = null;
+        if (equals) {
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        string = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    }
+                } catch (Throwable th) {
+                    cursor.close();
+                    throw th;
+                }
+                cursor.close();
+            }
+        }
+        if (string == null) {
+            string = uri.getPath();
+            int lastIndexOf = string.lastIndexOf('/');
+            if (lastIndexOf != -1) {
+                string = string.substring(lastIndexOf + 1);
+            }
+        }
+        return string;
+    }
+
+    /**
+     * Serialization that keeps nothing: any context becomes an empty array, and any bytes become
+     * the empty context.
+     */
+    public static final class NoopSerializer extends TagContextSerializer {
+        public static final TagContextSerializer INSTANCE = new NoopSerializer();
+        /**
+         * The same array instance is returned from every serialize call.
+         */
+        public static final byte[] EMPTY_BYTES = new byte[0];
+
+        @Override
+        public byte[] serialize(TagContext tagContext) {
+            zzdlg.d(tagContext, "tags");
+            return EMPTY_BYTES;
+        }
+
+        @Override
+        public TagContext deserialize(byte[] bytes) {
+            zzdlg.d(bytes, "bytes");
+            return EmptyTagContext.INSTANCE;
+        }
+    }
+
+    public static final class NoopSerializerProvider extends TagContextSerializerProvider {
+        public static final TagContextSerializerProvider INSTANCE = new NoopSerializerProvider();
+
+        @Override
+        public TagContextSerializer getSerializer() {
+            return NoopSerializer.INSTANCE;
+        }
+    }
+
+    /**
+     * With no tags, its hashCode is 0, and it equals any context whose iterator yields no tags.
+     */
+    public static final class EmptyTagContext extends TagContext {
+        public static final TagContext INSTANCE = new EmptyTagContext();
+
+        @Override
+        public Iterator<Tag> tagIterator() {
+            return Collections.<Tag>emptySet().iterator();
+        }
+    }
+
+    public static final class NoopTagContextBuilder extends TagContextBuilder {
+        public static final TagContextBuilder INSTANCE = new NoopTagContextBuilder();
+    }
+
+    /**
+     * The default and empty contexts are one instance, and toBuilder always returns the same
+     * builder singleton.
+     */
+    public static final class NoopTagsComponent extends TagsComponent {
+        public static final TagsComponent INSTANCE = new NoopTagsComponent();
+
+        @Override
+        public TagContext getDefaultTagContext() {
+            return EmptyTagContext.INSTANCE;
+        }
+
+        @Override
+        public TagContext getEmptyTagContext() {
+            return EmptyTagContext.INSTANCE;
+        }
+
+        @Override
+        public TagContextBuilder toBuilder(TagContext tagContext) {
+            zzdlg.d(tagContext, "tags");
+            return NoopTagContextBuilder.INSTANCE;
+        }
+    }
+
+    public static final class NoopTagsProvider extends TagsProvider {
+        private NoopTagsProvider() {
+        }
+
+        @Override
+        public TagContextSerializerProvider getSerializerProvider() {
+            return NoopSerializerProvider.INSTANCE;
+        }
+
+        @Override
+        public TagsComponent getTagsComponent() {
+            return NoopTagsComponent.INSTANCE;
+        }
+    }
+}

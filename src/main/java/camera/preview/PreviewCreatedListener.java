@@ -1,0 +1,7 @@
+package camera.preview;
+
+/**
+ * Declares no methods. CameraPreview casts its listener to CameraFailListener to call it.
+ */
+public interface PreviewCreatedListener {
+}
