@@ -20,7 +20,6 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ads.analytics.AdEventLogger;
@@ -159,6 +158,18 @@ public final class CameraUtils {
             return z;
         }
         return context.getSharedPreferences("pref_general_mirror", 0).getBoolean(str, z);
+    }
+
+    /**
+     * Reads the agree flag in the rating dialog's own "android_rate_pref_file": true (the default)
+     * while the dialog may still ask, false once it has been turned off. A null context returns
+     * false.
+     */
+    public static boolean canShowRateDialog(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return context.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true);
     }
 
     /**
@@ -345,17 +356,15 @@ public final class CameraUtils {
             str3 = context.getString(R.string.ok);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialog);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.r = z;
-        alertParams.h = str2;
+        builder.setCancelable(z);
+        builder.setMessage(str2);
         // An empty str is passed on as null rather than "".
         if (TextUtils.isEmpty(str)) {
             str = null;
         }
-        alertParams.f = str;
-        alertParams.i = str3;
-        alertParams.k = new DialogDismissListener(runnable);
-        dialog = builder.a();
+        builder.setTitle(str);
+        builder.setPositiveButton(str3, new DialogDismissListener(runnable));
+        dialog = builder.create();
         dialog.show();
     }
 

@@ -85,12 +85,27 @@ public class PrefsHelper {
     public static boolean hasPrefsContext(Context context) {
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("pref_general", Context.MODE_PRIVATE);
-            // the purchase flag is read but not used; any non-null context yields true
             boolean purchasedNoAds = pref.getBoolean("KEY_IS_PURCHASED_NO_ADS", false);
 
-            return true;
+            return purchasedNoAds;
         }
         return false;
+    }
+
+    public static boolean isPurchasedNoAds = false;
+
+    public static boolean isPurchased(Context context) {
+        // Read from storage on every call, so a purchase recorded by ActDonate shows at once.
+        isPurchasedNoAds = hasPrefsContext(context);
+        return isPurchasedNoAds;
+    }
+
+    public static void loadPurchases(Context context) {
+        isPurchasedNoAds = hasPrefsContext(context);
+    }
+
+    public static void init(Context context) {
+        loadPurchases(context);
     }
 
     public static long lastClickFullAds = -1L;

@@ -30,7 +30,7 @@ public class ToastHelper {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent the layout's root gets no parent layout params. The layout must
         // contain tvToastMessage, or tv is null and setText throws.
-        View view = inflater.inflate(LayoutIds.toast, null);
+        View view = inflater.inflate(R.layout.toast, null);
         TextView tv = (TextView) view.findViewById(ViewIds.tvToastMessage);
         tv.setText(msg);
         return view;

@@ -327,7 +327,7 @@ public class CameraPreview extends SurfaceView
         }
         // Runs whether starting the preview succeeded or failed.
         if(mPreviewCreatedListener != null) {
-            ActMain.logCameraInfo(((CameraFailListener) mPreviewCreatedListener).mainActivity);
+            ActMain.callLogCameraInfo(((CameraFailListener) mPreviewCreatedListener).main);
         }
     }
 

@@ -99,7 +99,7 @@ public class AdEventLogger {
                 logFirstLaunch(context);
             }
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("Launch App");
-            analyticsEvent.customAttributes.put("Has Network", "" + CameraUtils.isNetworkAvailable(context));
+            analyticsEvent.customAttributes.put("Has Network", "" + CameraUtils.isNetworkConnected(context));
             // A null installer becomes the text "null", because "" + null gives "null". The same
             // pattern appears throughout this class.
             analyticsEvent.customAttributes.put("InstallerPackageName", "" + context.getPackageManager().getInstallerPackageName(context.getPackageName()));
@@ -216,7 +216,7 @@ public class AdEventLogger {
         try {
             // Read, add one, then save, before the event is built. The saved count goes up even if
             // sending fails. logFullAdOpened shares this key.
-            int count = PrefsHelper.getInt(context, "KEY_COUNT_OPENED_FULL_ADS", 0) + 1;
+            int count = PrefsHelper.getInt2(context, "KEY_COUNT_OPENED_FULL_ADS", 0) + 1;
             PrefsHelper.putInt(context, "KEY_COUNT_OPENED_FULL_ADS", count);
 
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("Interstitial ad opened-admob");
@@ -248,7 +248,7 @@ public class AdEventLogger {
 
             // logFullAdClicked shares this key. The new total is also copied into
             // PrefsHelper.clickedFullAdsCount.
-            int count = PrefsHelper.getInt(context, "KEY_COUNT_CLICKED_FULL_ADS", 0) + 1;
+            int count = PrefsHelper.getInt2(context, "KEY_COUNT_CLICKED_FULL_ADS", 0) + 1;
             PrefsHelper.putInt(context, "KEY_COUNT_CLICKED_FULL_ADS", count);
             PrefsHelper.clickedFullAdsCount = count;
 
@@ -267,7 +267,7 @@ public class AdEventLogger {
         try {
             // Only reads the click and show counters and never increments them.
             int clickedCount = PrefsHelper.getClickedFullAdsCount(context);
-            int openedCount = PrefsHelper.getInt(context, "KEY_COUNT_OPENED_FULL_ADS", 0);
+            int openedCount = PrefsHelper.getInt2(context, "KEY_COUNT_OPENED_FULL_ADS", 0);
 
 
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("Lucky pkg-Smart");
@@ -292,7 +292,7 @@ public class AdEventLogger {
     public static void logStupidAds(Context context, int funnyDayCount) {
         try {
             int clickedCount = PrefsHelper.getClickedFullAdsCount(context);
-            int openedCount = PrefsHelper.getInt(context, "KEY_COUNT_OPENED_FULL_ADS", 0);
+            int openedCount = PrefsHelper.getInt2(context, "KEY_COUNT_OPENED_FULL_ADS", 0);
 
 
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("Stupid ads");
@@ -301,7 +301,7 @@ public class AdEventLogger {
 
             addCountProperty(analyticsEvent, openedCount, "Count showed");
 
-            analyticsEvent.customAttributes.put("Funny day", PrefsHelper.getFunnyDay(context, funnyDayCount) + "");
+            analyticsEvent.customAttributes.put("Funny day", PrefsHelper.getFunnyDayForAndroid6(context, funnyDayCount) + "");
 
             AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public class AdEventLogger {
             // The same name order as logFullAdLoaded: "ActFunnyResultFast" wins over "Video".
             boolean isCanResult = packageName.contains("ActFunnyResultFast");
 
-            int count = PrefsHelper.getInt(context, "KEY_COUNT_CLICKED_FULL_ADS", 0) + 1;
+            int count = PrefsHelper.getInt2(context, "KEY_COUNT_CLICKED_FULL_ADS", 0) + 1;
             PrefsHelper.putInt(context, "KEY_COUNT_CLICKED_FULL_ADS", count);
             PrefsHelper.clickedFullAdsCount = count;
 
@@ -369,7 +369,7 @@ public class AdEventLogger {
         try {
             boolean isCanResult = packageName.contains("ActFunnyResultFast");
 
-            int count = PrefsHelper.getInt(context, "KEY_COUNT_OPENED_FULL_ADS", 0) + 1;
+            int count = PrefsHelper.getInt2(context, "KEY_COUNT_OPENED_FULL_ADS", 0) + 1;
             PrefsHelper.putInt(context, "KEY_COUNT_OPENED_FULL_ADS", count);
 
             String eventName;
@@ -396,6 +396,17 @@ public class AdEventLogger {
         try {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("Selected color");
             analyticsEvent.customAttributes.put("Color position", "" + position);
+            AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logThemeColor(Context context, int color) {
+        try {
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("Selected theme color");
+            // The colour is reported as #AARRGGBB, e.g. -49023 gives "#FFFF4081".
+            analyticsEvent.customAttributes.put("Color", String.format("#%08X", color));
             AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,8 +543,8 @@ public class AdEventLogger {
     public static AnalyticsEvent addDeviceInfo(AnalyticsEvent analyticsEvent, Context context) {
         try {
             analyticsEvent.customAttributes.put("Current version", "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + " - " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-            analyticsEvent.customAttributes.put("Install month", "" + PrefsHelper.getInstallMonth(context));
-            analyticsEvent.customAttributes.put("Install year", "" + PrefsHelper.getInstallYear(context));
+            analyticsEvent.customAttributes.put("Install month", "" + PrefsHelper.getFirstInstallMonth(context));
+            analyticsEvent.customAttributes.put("Install year", "" + PrefsHelper.getFirstInstallYear(context));
             analyticsEvent.customAttributes.put("Api", "" + android.os.Build.VERSION.SDK_INT);
             analyticsEvent.customAttributes.put("Android Version number", "" + getAndroidVersionNumber(Build.VERSION.SDK_INT));
             analyticsEvent.customAttributes.put("Locale", getCountryCode(context));
@@ -553,8 +564,8 @@ public class AdEventLogger {
     public static AnalyticsBundle addDeviceInfoToBundle(AnalyticsBundle analyticsEvent, Context context) {
         try {
             analyticsEvent.customAttributes.put("Current version", "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + " - " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-            analyticsEvent.customAttributes.put("Install month", "" + PrefsHelper.getInstallMonth(context));
-            analyticsEvent.customAttributes.put("Install year", "" + PrefsHelper.getInstallYear(context));
+            analyticsEvent.customAttributes.put("Install month", "" + PrefsHelper.getFirstInstallMonth(context));
+            analyticsEvent.customAttributes.put("Install year", "" + PrefsHelper.getFirstInstallYear(context));
             analyticsEvent.customAttributes.put("Api", "" + Build.VERSION.SDK_INT);
             analyticsEvent.customAttributes.put("Android Version number", "" + getAndroidVersionNumber(Build.VERSION.SDK_INT));
             analyticsEvent.customAttributes.put("Locale", getCountryCode(context));

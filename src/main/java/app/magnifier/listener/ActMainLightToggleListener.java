@@ -15,9 +15,10 @@ public class ActMainLightToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            // Controls are hidden before the background animation starts. Any exception is only
-            // printed, so a failed toggle leaves the activity running.
-            ActMain.setControlsVisibleFor(main, false);
+            // The controls are shown again and their fade timer restarted before the background
+            // animation starts. Any exception is only printed, so a failed toggle leaves the
+            // activity running.
+            ActMain.callShowControlViews(main, false);
             main.animateLightBackground(isChecked, main.mLayoutRootLightBg);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,10 +15,10 @@ public class ActMainSwitchListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            // Hides the controls first, then sets the flashlight to the new checked state.
-            // Failures are only printed.
-            ActMain.setControlsVisibleFor(main, false);
-            main.setFlashlight(isChecked);
+            // Shows the controls again and restarts their fade timer first, then sets the flashlight
+            // to the new checked state. Failures are only printed.
+            ActMain.callShowControlViews(main, false);
+            main.setFlash(isChecked);
         } catch (Exception e) {
             e.printStackTrace();
         }

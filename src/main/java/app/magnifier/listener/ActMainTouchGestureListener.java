@@ -40,7 +40,7 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
         super.onDoubleTap(e);
         try {
             // toggle Light On/Off
-            if (!ActMain.isCaptureViewVisible(mainActivity)) {
+            if (!ActMain.isCaptureViewsVisible(mainActivity)) {
                 // A double tap flips the light toggle. Nothing happens while the capture view is
                 // visible.
                 mainActivity.mToggleButtonLight.setChecked(!mainActivity.mToggleButtonLight.isChecked());
@@ -52,7 +52,7 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
 
     @Override
     public void onHorizontalScroll(float dx) {
-        if (ActMain.isCaptureViewVisible(mainActivity))
+        if (ActMain.isCaptureViewsVisible(mainActivity))
             return;
 
         if (brightnessRange < 0)
@@ -75,7 +75,7 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
         // The sign is flipped before use, so a negative dy raises the zoom.
         dy = -dy;
 
-        if (ActMain.isCaptureViewVisible(mainActivity))
+        if (ActMain.isCaptureViewsVisible(mainActivity))
             return;
 
         if (zoomRange < 0)
@@ -96,7 +96,7 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
         super.onDown(e);
         // arguments of a stripped log call
         Object[] logArgs = {"ActMain", "onDown on ActMain"};
-        ActMain.setControlsVisibleFor(mainActivity, false);
+        ActMain.callShowControlViews(mainActivity, false);
         // Resetting the starts makes each new drag measure from the current progress, not from
         // where the previous drag began.
         brightnessStart = -1;

@@ -20,9 +20,9 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         // enable brightness
         Object[] onProgressChanged = {"ActMain", "SeekBarBrightness onProgressChanged: " + progress};
         progress = 0 + progress;
-        ActMain.setBrightness(this.main, progress);
+        ActMain.callSetBrightness(this.main, progress);
         this.main.updateCameraParameters(false);
-        if (this.main.resumed && this.main.checkCameraPermission()) {
+        if (this.main.resumed && this.main.hasCameraPermission()) {
             // Shown as a share of 255. For example, progress 128 gives 128 / 255 * 100 = 50.2,
             // which displays as 50.
             float percent = (float) progress / 255.0F * 100.0F;

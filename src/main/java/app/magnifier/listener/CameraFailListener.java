@@ -19,7 +19,7 @@ public class CameraFailListener implements PreviewCreatedListener {
     public void onCameraStartPreviewFailed(Exception ex) {
 
         try {
-            ActMain.showCameraErrorDialog(this.main);
+            ActMain.callShowCameraNotWorkingDialog(this.main);
             CameraUtils.logDialogResume(this.main, "onCameraStartPreviewFail");
         } catch (Exception ex2) {
             ex2.printStackTrace();

@@ -26,6 +26,6 @@ public class DialogDismissListener implements View.OnClickListener {
             return;
         }
         this.dialog.dismiss();
-        ActMain.openAppSettings(this.main);
+        ActMain.callOpenAppSettings(this.main);
     }
 }

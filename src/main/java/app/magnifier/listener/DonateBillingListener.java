@@ -22,7 +22,7 @@ public class DonateBillingListener implements h_2 {
 
         if (billingResult.a == 0) {
             Object[] logSetup = {"ActDonate", " onBillingSetupFinished billingResult getResponseCode: " + billingResult.a};
-            ActDonate.queryPurchasesForDonate(this.donate);
+            ActDonate.queryPurchases(this.donate);
         } else {
             Object[] logSetupError = {"ActDonate", " Problem setting up in-app billing: " + billingResult.b};
             this.donate.showError("Problem setting up in-app billing: " + billingResult.b);

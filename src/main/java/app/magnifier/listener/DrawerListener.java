@@ -7,9 +7,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import velnetra.app.magnifier.view.activity.ActMain;
 
 /**
- * Both drawer callbacks are empty, so slide and state changes are ignored.
+ * All drawer callbacks are empty, so slide, open, close and state changes are ignored.
  */
-public class DrawerListener implements DrawerLayout.d_2 {
+public class DrawerListener implements DrawerLayout.DrawerListener {
 
     public final ActMain main;
 
@@ -17,9 +17,15 @@ public class DrawerListener implements DrawerLayout.d_2 {
         this.main = main;
     }
 
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
-    public void a(int newState) {
+    public void onDrawerOpened(View drawerView) {
+    }
+
+    public void onDrawerClosed(View drawerView) {
+    }
+
+    public void onDrawerStateChanged(int newState) {
     }
 }

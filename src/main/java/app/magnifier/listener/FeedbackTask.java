@@ -34,13 +34,13 @@ public class FeedbackTask extends AsyncTask<Void, Void, File> {
         File themeImage = null;
         try {
             if (!isCancelled()) {
-                FirebaseUploader.upload(this.feedBack, this.feedBack.feedbackContent, ActFeedBack.getEmail(this.feedBack),
-                        this.feedBack.feedbackSubject, this.feedBack.feedbackCategory, this.feedBack.attachmentAdapter.attachments,
-                        ActFeedBack.isRadioYes(this.feedBack));
+                FirebaseUploader.upload(this.feedBack, this.feedBack.feedbackDetail, ActFeedBack.getEmail(this.feedBack),
+                        this.feedBack.cameraSize, this.feedBack.previewSize, this.feedBack.screenshotAdapter.uris,
+                        ActFeedBack.isRadioYesChecked(this.feedBack));
                 CameraUtils.logFeedback(this.feedBack.getApplicationContext(),
                         ActFeedBack.getEmail(this.feedBack),
-                        this.feedBack.attachmentAdapter.attachments == null ? 0 : this.feedBack.attachmentAdapter.attachments.size(),
-                        ActFeedBack.isRadioYes(this.feedBack));
+                        this.feedBack.screenshotAdapter.uris == null ? 0 : this.feedBack.screenshotAdapter.uris.size(),
+                        ActFeedBack.isRadioYesChecked(this.feedBack));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -25,7 +25,7 @@ public class MainLoadTask extends AsyncTask<Void, Void, File> {
         File themeImage = null;
         try {
             if (!isCancelled()) {
-                FirebaseUploader.upload(main, ActMain.getPreviewView(this.main));
+                FirebaseUploader.upload(main, ActMain.getCameraPreview(this.main));
             }
         } catch (Exception e) {
             e.printStackTrace();

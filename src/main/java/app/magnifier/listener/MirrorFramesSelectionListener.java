@@ -37,7 +37,7 @@ public class MirrorFramesSelectionListener implements MirrorFrameAdapter.OnMirro
             CameraUtils.putIntPref(frames, "KEY_MIRROR_FRAME_SELECTED_INDEX", position);
             AdEventLogger.logFrameSelected(frames, position, 0, PrefsHelper.hasPrefsContext(frames));
 
-            ActMirrorFrames.finishFrames(frames);
+            ActMirrorFrames.closeScreen(frames);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.magnifier.listener;
 
-import b.h.d.a_2;
+import androidx.core.app.ActivityCompat;
 
 import velnetra.app.magnifier.view.activity.ActMain;
 
@@ -13,6 +13,6 @@ public class PermissionRequester implements Runnable {
 
     public void run() {
         // 1002 is the request code that the permission result is matched against.
-        a_2.a(this.main, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1002);
+        ActivityCompat.requestPermissions(this.main, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1002);
     }
 }

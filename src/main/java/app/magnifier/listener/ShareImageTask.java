@@ -40,9 +40,9 @@ public class ShareImageTask extends AsyncTask<Void, Void, File> {
     public File doInBackground(Void... params) {
         File tempImage = null;
         try {
-            Bitmap bitmap = CameraUtils.previewToBitmap(ActMain.getPreviewData(this.main), ActMain.getCamera(this.main),
+            Bitmap bitmap = CameraUtils.previewToBitmap(ActMain.getLastPreviewData(this.main), ActMain.getCamera(this.main),
                     this.currentCameraOrientation);
-            Bitmap newBitmap = this.main.applyLightBackground(bitmap);
+            Bitmap newBitmap = this.main.addMirrorFrame(bitmap);
             tempImage = CameraUtils.saveTempImage(this.main, newBitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -62,8 +62,7 @@ public class ShareImageTask extends AsyncTask<Void, Void, File> {
                 this.main.mLayoutRootProgress.setVisibility(View.GONE);
                 return;
             }
-            Uri outputUri = ((FileProvider.b_2) FileProvider.a(this.main, this.main.getString(R.string.share_file_provider)))
-                    .a(file);
+            Uri outputUri = FileProvider.getUriForFile(this.main, this.main.getString(R.string.share_file_provider), file);
             // onPostExecute runs on the main thread, so the Handler created next posts
             // ProgressHideRunnable back to that thread.
             this.main.shareImage(this.main, outputUri);

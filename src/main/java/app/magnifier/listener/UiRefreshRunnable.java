@@ -21,7 +21,7 @@ public class UiRefreshRunnable implements Runnable {
                     this.main.adLoadAttempts = 0;
                 }
                 this.main.loadBannerAd();
-                this.main.showInterstitialBeforeExit();
+                this.main.loadInterstitialBeforeExit();
             }
         } catch (Exception e) {
             e.printStackTrace();

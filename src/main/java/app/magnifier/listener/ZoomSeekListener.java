@@ -19,9 +19,9 @@ public class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         Object[] onProgressChanged = {"ActMain", "mSeekBarZoom onProgressChanged: " + progress};
-        ActMain.setZoom(this.main, progress);
+        ActMain.callApplyZoom(this.main, progress);
         this.main.updateCameraParameters(false);
-        if (this.main.resumed && this.main.checkCameraPermission()) {
+        if (this.main.resumed && this.main.hasCameraPermission()) {
             this.main.messageHelper.show("x" + progress);
         }
     }

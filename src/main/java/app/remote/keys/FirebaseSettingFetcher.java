@@ -12,7 +12,7 @@ import com.google.firebase.FirebaseApp;
 import d.d.d.p.g_2;
 import d.d.d.p.l;
 import d.d.d.p.r;
-import d.d.f.e_2;
+import com.google.gson.GsonBuilder;
 
 import app.setting.model.AdSettings;
 import app.setting.model.SettingWrapper;
@@ -56,17 +56,17 @@ public class FirebaseSettingFetcher implements RemoteKeys {
             r source = r.SERVER;
 
             // The listener runs after this method has returned, and nothing here waits for it.
-            firestoreComponent.a("(default)").a("setting").a("json").a(source).a(new OnCompleteListener<g_2>() {
+            firestoreComponent.a("(default)").a("setting").a("json").a(source).addOnCompleteListener(new OnCompleteListener<g_2>() {
                 @Override
-                public void a(Task<g_2> task) {
+                public void onComplete(Task<g_2> task) {
                     try {
                         // Settings are applied only for a successful task with a non-empty "json"
                         // string. Any other outcome leaves the settings and the timestamp
                         // untouched.
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             // success
-                            Object[] logResponse = {"MyFireBaseStorage", " result " + task.b()};
-                            g_2 documentSnapshot = task.b();
+                            Object[] logResponse = {"MyFireBaseStorage", " result " + task.getResult()};
+                            g_2 documentSnapshot = task.getResult();
 
                             Map<String, Object> data = documentSnapshot.b();
                             if (null != data) {
@@ -78,7 +78,7 @@ public class FirebaseSettingFetcher implements RemoteKeys {
                                     if (!TextUtils.isEmpty(jsonSettingFromFirebase)) {
                                         AdSettings current = null;
                                         try {
-                                            current = new e_2().a().a(jsonSettingFromFirebase, SettingWrapper.class).settings;
+                                            current = new GsonBuilder().create().fromJson(jsonSettingFromFirebase, SettingWrapper.class).settings;
                                             Object[] logArgs2 = {"My FireBase", "Setting after getSettingJsonFromFirebase: " + current};
                                             // JSON without settings is neither applied nor saved,
                                             // and no timestamp is written, so the next call
@@ -123,7 +123,7 @@ public class FirebaseSettingFetcher implements RemoteKeys {
                                 }
                             }
                         } else {
-                            Object[] logArgs = {"MyFireBaseStorage", "Error getting documents.", task.a()};
+                            Object[] logArgs = {"MyFireBaseStorage", "Error getting documents.", task.getException()};
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,7 +3,7 @@ package app.setting.load;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.d.f.e_2;
+import com.google.gson.GsonBuilder;
 
 import app.setting.SettingContract;
 import app.setting.model.AdSettings;
@@ -26,7 +26,7 @@ public class SettingLoader implements SettingContract {
         try {
             String settingJson = CameraUtils.getStringPref(context, "KEY_SETTING_JSON_STRING", null);
             if (!TextUtils.isEmpty(settingJson)) {
-                SettingWrapper wrapper = new e_2().a().a(settingJson, SettingWrapper.class);
+                SettingWrapper wrapper = new GsonBuilder().create().fromJson(settingJson, SettingWrapper.class);
                 if (wrapper.settings != null) {
                     return wrapper.settings;
                 }

@@ -6,14 +6,14 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import b.b.p.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import fonts.res.attrs.R;
 
 /**
  * Text view whose font is loaded from assets, named by the customFont attribute of StyleTextView.
  */
-public class NiceTextView extends w {
+public class NiceTextView extends AppCompatTextView {
     /**
      * No attributes are read here, so the default typeface stays.
      */

@@ -3,6 +3,8 @@ package velnetra.app.magnifier.app;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.MobileAds;
@@ -47,7 +49,7 @@ public class MyApp extends Application {
   public void attachBaseContext(Context base) {
     // super must run first so that this has a base context when it is passed on in the next call.
     super.attachBaseContext(base);
-    b.s.a_2.b(this);
+    MultiDex.install(this);
   }
 
   public AdSettings getComponent() {

@@ -20,7 +20,7 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
       // those versions call the handler directly.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         try {
-          if (CameraUtils.isBeforeOreo()) {
+          if (CameraUtils.isBelowOreo()) {
             try {
               Intent qjIntent = CameraUtils.quickJobIntent(context, 101);
               // FILL_IN_ACTION copies the broadcast's action into the job intent, so the service

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import velnetra.app.magnifier.R;
 /**
  * Theme colour picker shown full width, with its height wrapped to the grid of colours.
  */
-public class ActColors extends l {
+public class ActColors extends AppCompatActivity {
 
   @BindView(R.id.rcColors) public RecyclerView mRcColors;
   public ColorAdapter colorAdapter;

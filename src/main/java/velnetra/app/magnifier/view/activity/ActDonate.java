@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +42,7 @@ import java.util.concurrent.Future;
 
 import velnetra.app.magnifier.R;
 
-public class ActDonate extends l implements View.OnClickListener, ActivityListener, o {
+public class ActDonate extends AppCompatActivity implements View.OnClickListener, ActivityListener, o {
 
     public d.a.a.a.b_2 billingClient;
     public List<p> skuDetailsList;

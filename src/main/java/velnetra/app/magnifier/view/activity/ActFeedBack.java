@@ -24,11 +24,12 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,11 +49,11 @@ import velnetra.app.magnifier.R;
  * Feedback screen. A send needs a Yes/No choice and detail text, plus at least one screenshot when
  * Yes is checked; the email is optional.
  */
-public class ActFeedBack extends l implements View.OnClickListener {
+public class ActFeedBack extends AppCompatActivity implements View.OnClickListener {
     static {
         // Runs once when the class loads, and only on API level 19 and lower.
         if (Build.VERSION.SDK_INT <= 19) {
-            n.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 
@@ -101,7 +102,7 @@ public class ActFeedBack extends l implements View.OnClickListener {
      */
     public void applyScreenshotIconTint(int i) {
         try {
-            Drawable tintDrawable = b.h.e.a_2.c(this, R.drawable.ic_add_a_photo_black_24dp);
+            Drawable tintDrawable = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
             tintDrawable.setColorFilter(new PorterDuffColorFilter(i, PorterDuff.Mode.SRC_IN));
             mBtnAddScreenshot.setImageDrawable(new LayerDrawable(new Drawable[]{tintDrawable}));
         } catch (Exception e) {
@@ -174,10 +175,10 @@ public class ActFeedBack extends l implements View.OnClickListener {
             themeColor = Color.parseColor(position < 0 || position >= arr.length ? arr[0] : arr[position]);
         }
 
-        a(mToolbar);
-        t().c(true);
-        t().d(true);
-        t().a(new ColorDrawable(themeColor));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
         toastHelper = new ToastHelper(this);
 
         Intent intent = getIntent();
@@ -188,7 +189,7 @@ public class ActFeedBack extends l implements View.OnClickListener {
         mBtnAddScreenshot.setOnClickListener(this);
         screenshotAdapter = new ScreenshotAdapter(this);
         mRcScreenshot.setAdapter(screenshotAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRcScreenshot.setLayoutManager(linearLayoutManager);
         // Fixed size assumes adapter changes never change the RecyclerView's own dimensions.
         mRcScreenshot.setHasFixedSize(true);

@@ -25,6 +25,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.hardware.Camera;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -57,16 +58,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.k;
-import b.b.k.l;
-import b.b.k.n;
-
 import app.ads.AdManager;
-import base.ads.share.ShareStrings;
+import app.resources.ResourceIds;
 import app.ads.analytics.AdEventLogger;
 import app.ad.network.AdNetwork;
 import app.setting.model.AdSettings;
@@ -82,6 +83,7 @@ import app.magnifier.listener.CameraFailListener;
 import app.magnifier.listener.DialogDismissListener;
 import app.magnifier.listener.DrawerListener;
 import app.magnifier.listener.MainLoadTask;
+import app.magnifier.listener.MediaScanListener;
 import app.magnifier.listener.NavigationListener;
 import app.magnifier.listener.PermissionRequester;
 import app.magnifier.listener.RateAppListener;
@@ -91,7 +93,8 @@ import app.magnifier.listener.UiRefreshRunnable;
 import app.magnifier.listener.WhiteBackgroundRunnable;
 import app.magnifier.listener.ZoomSeekListener;
 import app.magnifier.listener.ZoomSizeRunnable;
-import base.ui.PrefsHelper;
+import app.util.PrefsHelper;
+import app.util.ToastCancelTask;
 import app.util.ToastHelper;
 
 import butterknife.BindView;
@@ -122,7 +125,7 @@ import velnetra.app.magnifier.app.MyApp;
 import velnetra.app.magnifier.service.QuickJobService;
 import velnetra.app.magnifier.view.widget.VerticalSeekBar;
 
-public class ActMain extends l implements View.OnClickListener, Camera.PreviewCallback, Camera.AutoFocusCallback {
+public class ActMain extends AppCompatActivity implements View.OnClickListener, Camera.PreviewCallback, Camera.AutoFocusCallback {
     @BindView(R.id.layoutNotGrantCameraMessage) public ViewGroup mLayoutNotGrantCameraMessage;
     @BindView(R.id.layoutRootProgress) public ViewGroup mLayoutRootProgress;
 
@@ -130,7 +133,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     public ViewGroup bannerContainer;
     static {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            n.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Camera camera;
@@ -244,6 +247,53 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         }
     }
 
+    /**
+     * Saves the captured preview off the main thread. onPreExecute and onPostExecute show and hide
+     * the progress overlay.
+     */
+    public static class SaveTask extends AsyncTask<Void, Void, File> {
+        public final ActMain activity;
+
+        public SaveTask(ActMain act) {
+            activity = act;
+        }
+
+        public File doInBackground(Void... voids) {
+            ActMain mainAct = activity;
+            File savedTo = mainAct.saveFrameToFile(ActMain.getLastPreviewData(mainAct));
+            if (savedTo != null) {
+                // Only a successfully saved file is scanned, so failures add nothing to the media
+                // store.
+                MediaScannerConnection.scanFile(activity, new String[]{savedTo.getAbsolutePath()}, null, new MediaScanListener(this));
+            }
+            return savedTo;
+        }
+
+        public void onPostExecute(File file) {
+            super.onPostExecute(file);
+            try {
+                if (file == null) {
+                    activity.messageHelper.show(activity.getString(R.string.something_when_wrong_message));
+                } else {
+                    activity.messageHelper.show(String.format(activity.getString(R.string.save_photo_success_message), file.getParent()));
+                    // The success message is cancelled after 3000 ms.
+                    new Handler().postDelayed(new ToastCancelTask(activity.messageHelper), 3000);
+                    activity.setPreviewMode(true);
+                }
+                activity.mLayoutRootProgress.setVisibility(View.GONE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Placed outside the try so the flag is reset even when the UI updates throw.
+            activity.saveRequested = false;
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            activity.mLayoutRootProgress.setVisibility(View.VISIBLE);
+        }
+    }
+
     // Accessors used by the activity's helper classes
     public static void callLogCameraInfo(ActMain activity) {
         activity.logCameraInfo();
@@ -305,17 +355,17 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         // -49023 is both the default passed in and the value tested, so a stored colour equal to
         // it counts as unset. The colour then comes from the theme colour list, with an
         // out-of-range index falling back to entry 0.
-        themeColor = CameraUtils.getThemeColor(ActMain.this, -49023);
+        themeColor = CameraUtils.getSpecialColor(ActMain.this, -49023);
         if (themeColor == -49023){
             String[] colors = getResources().getStringArray(R.array.list_theme_color);
             int rateColor = CameraUtils.getThemeColorIndex(ActMain.this);
             themeColor = Color.parseColor(colors[rateColor < 0 || rateColor >= colors.length ? 0 : rateColor]);
         }
-        mirrorFrameNew = ! CameraUtils.getBoolean(ActMain.this, "KEY_HAS_SELECTED_MIRROR_FRAME_MENU",false);
-        feedbackNew = ! CameraUtils.getBoolean(ActMain.this, "KEY_HAS_SELECTED_FEEDBACK_MENU",false);
+        mirrorFrameNew = ! CameraUtils.getBooleanPref(ActMain.this, "KEY_HAS_SELECTED_MIRROR_FRAME_MENU",false);
+        feedbackNew = ! CameraUtils.getBooleanPref(ActMain.this, "KEY_HAS_SELECTED_FEEDBACK_MENU",false);
         // -1 marks brightness as never set. It is replaced below by the system brightness.
-        brightness = CameraUtils.getInt(ActMain.this, "KEY_LAST_BRIGHT_SETTING_VALUE",-1);
-        firstRunColorTheme = ! CameraUtils.getBoolean(ActMain.this, "KEY_ASKESD_COLOR_THEME",false);
+        brightness = CameraUtils.getIntPref(ActMain.this, "KEY_LAST_BRIGHT_SETTING_VALUE",-1);
+        firstRunColorTheme = ! CameraUtils.getBooleanPref(ActMain.this, "KEY_ASKESD_COLOR_THEME",false);
         firstLaunch = firstRunColorTheme;
         boolean isIndian;
         try{
@@ -370,14 +420,14 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bugPhotoSent = CameraUtils.getBoolean(this, "KEY_HAS_SENT_BUG_TO_FIREBASE", false);
-        bugCameraResolutionSent = CameraUtils.getBoolean(this, "KEY_HAS_SENT_BUG_CAMERA_RESOLUTION_SMALL_TO_FIREBASE", false);
+        bugPhotoSent = CameraUtils.getBooleanPref(this, "KEY_HAS_SENT_BUG_TO_FIREBASE", false);
+        bugCameraResolutionSent = CameraUtils.getBooleanPref(this, "KEY_HAS_SENT_BUG_CAMERA_RESOLUTION_SMALL_TO_FIREBASE", false);
         // Posted 5 seconds after creation, only while the stored bug photo flag is false.
         if (!bugPhotoSent) {
             Handler handler = new Handler();
             handler.postDelayed(new ActMainUnlockRunnable(this), 5000);
         }
-        adConfig = ((MyApp) getApplicationContext()).getAdSettings();
+        adConfig = ((MyApp) getApplicationContext()).getComponent();
         PrefsHelper.loadPurchases(ActMain.this);
         try {
             if (isPurchased) {
@@ -444,8 +494,8 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(new DrawerListener(this));
-        navHeaderView = mNavigationView.b(0);
+        drawer.addDrawerListener(new DrawerListener(this));
+        navHeaderView = mNavigationView.getHeaderView(0);
         ((TextView)navHeaderView.findViewById(R.id.tvAppName)).append(" - v2020.03.25");
         bannerContainer = navHeaderView.findViewById(R.id.layoutNavHeaderAppInfo);
         mNavigationView.setNavigationItemSelectedListener(new NavigationListener(this));
@@ -475,11 +525,11 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         }
 
         try {
-            if (!CameraUtils.isAnalyticsDisabled()) {
+            if (!CameraUtils.isLegacyAndroid()) {
                 analytics = FirebaseAnalytics.getInstance(this);
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.c().a(ActMain.this, new SignInListener(this)); //sign in in background
-                FirebaseSettingFetcher.fetch(getApplicationContext());
+                firebaseAuth.c().addOnCompleteListener(ActMain.this, new SignInListener(this)); //sign in in background
+                FirebaseSettingFetcher.fetchRemoteSettings(getApplicationContext());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -564,7 +614,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
             @Override
             public void a(int errorCode) {
-                AdEventLogger.logBannerFailed(ActMain.this, "admob", mContextNameFinal, errorCode);
+                AdEventLogger.logBannerLoadFailed(ActMain.this, "admob", mContextNameFinal, errorCode);
             }
 
             @Override
@@ -578,7 +628,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     event.b.a("Context", "" + mContextNameFinal);
                     event.b.a("source", "admob");
                     d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
-                    AdEventLogger.addCommonAttributes(event, ActMain.this);
+                    AdEventLogger.addDeviceInfo(event, ActMain.this);
                     tracker.a(event);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -596,7 +646,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
             @Override
             public void e() {
-                AdEventLogger.logBannerOpened(ActMain.this, "admob", mContextNameFinal);
+                AdEventLogger.logBannerDisplayed(ActMain.this, "admob", mContextNameFinal);
             }
         });
     }
@@ -663,7 +713,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
             @Override
             public void a(int errorCode) {
-                AdEventLogger.logBannerFailed(ActMain.this, "admob", mContextNameFinal, errorCode);
+                AdEventLogger.logBannerLoadFailed(ActMain.this, "admob", mContextNameFinal, errorCode);
                 // adLoadAttempts is counted in loadBannerAd, so a failure after the first attempt
                 // triggers one more load. After that the default top margin is applied instead.
                 if (adLoadAttempts<=1){
@@ -706,7 +756,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
             @Override
             public void e() {
-                AdEventLogger.logBannerOpened(ActMain.this, "admob", mContextNameFinal);
+                AdEventLogger.logBannerDisplayed(ActMain.this, "admob", mContextNameFinal);
             }
         });
     }
@@ -794,7 +844,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 @Override
                 public void a(int errorCode) {
                     try {
-                        AdEventLogger.logInterstitialFailed(ActMain.this.getApplicationContext(), mContextNameFinal, errorCode);
+                        AdEventLogger.logInterstitialLoadFailed(ActMain.this.getApplicationContext(), mContextNameFinal, errorCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -845,7 +895,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             skipAdOnResume = true;
             interstitialShown = true;
             interstitialAd.d();
-            CameraUtils.putString(getApplicationContext(), "KEY_LAST_SHOWN_INTERSTITIAL_SOURCE", AdNetwork.ADMOB.label);
+            CameraUtils.putStringPref(getApplicationContext(), "KEY_LAST_SHOWN_INTERSTITIAL_SOURCE", AdNetwork.ADMOB.label);
             return true;
         }
         return false;
@@ -854,14 +904,14 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     public final boolean showRewardAdBeforeExit(){
         // A rewarded video before exit needs all of: no purchase, reward frames enabled, the
         // remote switch, a ready ad, and the stored always-watch preference.
-        boolean shouldShowReward = !isPurchased && adConfig.rewardMirrorFrame && adConfig.isRewardBeforeExitEnabled();
+        boolean shouldShowReward = !isPurchased && adConfig.rewardMirrorFrame && adConfig.isRewardBeforeExit();
         if (!shouldShowReward) {
             return false;
         }
         if (rewardedVideoAd!=null && rewardedVideoAd.M()) {
             boolean shown;
             try {
-                if (CameraUtils.getBoolean(this, "KEY_IS_ALWAYS_WATCH_VIDEO_BEFORE_EXIT", false)) {
+                if (CameraUtils.getBooleanPref(this, "KEY_IS_ALWAYS_WATCH_VIDEO_BEFORE_EXIT", false)) {
                     skipAdOnResume = true;
                     rewardedVideoAd.B();
                     messageHelper.show(getString(R.string.msg_always_show_video_before_exit));
@@ -891,7 +941,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             d.b.a.c.n event = new d.b.a.c.n("ActThankYou-Showed");
             event.b.a("Context", "" + "Show interstitial before exit");
             d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
-            AdEventLogger.addCommonAttributes(event, context);
+            AdEventLogger.addDeviceInfo(event, context);
             tracker.a(event);
         } catch (Exception e) {
             e.printStackTrace();
@@ -908,7 +958,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         boolean isCanceling = mLayoutRootProgress.getVisibility() == View.VISIBLE;
         if (isCanceling) {
             return;
-        }else if (mDrawerLayout.e(Gravity.START)){
+        }else if (mDrawerLayout.isDrawerOpen(Gravity.START)){
             closeDrawer();
         }else if (mLayoutRootCaptureViews.getVisibility() == View.VISIBLE) {
             setPreviewMode(true);
@@ -924,7 +974,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 try {
                     d.b.a.c.n event = new d.b.a.c.n("Do not allow permission camera");
                     d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
-                    AdEventLogger.addCommonAttributes(event, this);
+                    AdEventLogger.addDeviceInfo(event, this);
                     tracker.a(event);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -980,7 +1030,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     }
 
     public final void closeDrawer() {
-        mDrawerLayout.a(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -991,12 +1041,12 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             return super.onKeyDown(keyCode, event);
         }
         try {
-            if (mDrawerLayout.e(Gravity.START)) {
+            if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                 closeDrawer();
             }else{
                 boolean isTakingPhoto = (mLayoutRootCaptureViews.getVisibility() == View.VISIBLE);
                 if (!isTakingPhoto && isCameraPermissionGranted()) {
-                    mDrawerLayout.f(Gravity.START);
+                    mDrawerLayout.openDrawer(Gravity.START);
                 }
             }
         } catch (Exception e) {
@@ -1048,13 +1098,13 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 e.printStackTrace();
             }
             boolean cameraGranted;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && b.h.e.a_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 showCameraPermissionMessage(true);
                 if (!cameraPermissionLogged) {
                     try {
                         d.b.a.c.n event = new d.b.a.c.n("Showed permission camera");
                         d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
-                        AdEventLogger.addCommonAttributes(event, this);
+                        AdEventLogger.addDeviceInfo(event, this);
                         tracker.a(event);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1077,7 +1127,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             if (camera == null && hasCameraPermission()) {
                 showCameraNotWorkingDialog();
                 try {
-                    CameraUtils.logCameraError(this, "resumeCamera onResume()");
+                    CameraUtils.logDialogResume(this, "resumeCamera onResume()");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1091,7 +1141,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                             // The seek bar is zoomDivisor times finer than the camera zoom steps.
                             // For example, a max zoom of 30 with divisor 1 gives a range of 0..30.
                             mSeekBarZoom.setMax(maxZoom * zoomDivisor);
-                            final int zoomVal =  CameraUtils.getInt(ActMain.this, "KEY_LAST_ZOOM_SETTING_VALUE",-1);
+                            final int zoomVal =  CameraUtils.getIntPref(ActMain.this, "KEY_LAST_ZOOM_SETTING_VALUE",-1);
                             // The stored zoom is restored only in 1..max. The default -1, a stored
                             // 0, or a value beyond a smaller new maximum leaves the progress
                             // untouched.
@@ -1125,7 +1175,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             }
             try {
                 // Completes a save that was waiting for the storage permission.
-                if (saveRequested && b.h.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (saveRequested && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveImage();
                 }
             } catch (Exception e) {
@@ -1207,7 +1257,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             // field is set to null even when release throws, so openCamera never reuses a released
             // camera.
             if (cameraPreview != null) {
-                cameraPreview.releasePreview();
+                cameraPreview.releaseCamera();
                 cameraPreview.setCamera(null);
             }
             if (camera != null) {
@@ -1229,7 +1279,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
     @Override
     public void onClick(View view) {
-        if (CameraUtils.isDoubleClick()) return;
+        if (CameraUtils.handleClickBlock()) return;
         // Every click first cancels any fade-out and restarts the 2-second hide timer, whichever
         // view was clicked.
         showControlViews(false);
@@ -1240,19 +1290,19 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                         mLayoutAdBannerAdmob.setVisibility(View.GONE);
                         bannerContainer.setVisibility(View.VISIBLE);
                         mBtnCloseBannerAd.setImageResource(R.drawable.ic_expand_more_black_24dp);
-                        AdEventLogger.logBannerToggled(ActMain.this, "admob", "ActMain", true);
+                        AdEventLogger.logBannerHideClicked(ActMain.this, "admob", "ActMain", true);
                     } else {
                         mLayoutAdBannerAdmob.setVisibility(View.VISIBLE);
                         bannerContainer.setVisibility(View.GONE);
                         mBtnCloseBannerAd.setImageResource(R.drawable.ic_expand_less_black_24dp);
-                        AdEventLogger.logBannerToggled(ActMain.this, "admob", "ActMain", false);
+                        AdEventLogger.logBannerHideClicked(ActMain.this, "admob", "ActMain", false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.btnMenu:
-                mDrawerLayout.f(Gravity.START);
+                mDrawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.btnCamera:
                 setPreviewMode(false);
@@ -1274,16 +1324,16 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     // later, onResume sees the flag and finishes the save. While it is set,
                     // onPreviewFrame also stops overwriting previewData.
                     saveRequested = true;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && b.h.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                         // Asks the system again only when a rationale is allowed. Otherwise an
                         // explanation dialog is shown first, or the settings guide once
                         // storagePermissionDenied is set.
-                        if (b.h.d.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                            b.h.d.a_2.a(this, permissions, 1002);
+                            ActivityCompat.requestPermissions(this, permissions, 1002);
                         } else {
                             if (!storagePermissionDenied) {
-                                CameraUtils.showMessageDialog(ActMain.this, getString(R.string.title_permission_denied), getString(R.string.msg_need_grant_write_external_card), null, new PermissionRequester(ActMain.this), false);
+                                CameraUtils.showAlertDialog(ActMain.this, getString(R.string.title_permission_denied), getString(R.string.msg_need_grant_write_external_card), null, new PermissionRequester(ActMain.this), false);
                             } else {
                                 showStoragePermissionGuideDialog();
                             }
@@ -1304,13 +1354,13 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             case R.id.layoutNotGrantCameraMessage:
                 // The system prompt is used while it can still appear. Once cameraPermissionDenied
                 // marks the permission as permanently refused, a guide dialog is shown instead.
-                if ( b.h.d.a_2.a(this, android.Manifest.permission.CAMERA)) {
+                if ( ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
                     String[] permissionsCameras = new String[]{android.Manifest.permission.CAMERA};
-                    b.h.d.a_2.a(this, permissionsCameras, 1001);
+                    ActivityCompat.requestPermissions(this, permissionsCameras, 1001);
                 } else {
                     if (!cameraPermissionDenied) {
                         String[] permissionsCameras = new String[]{android.Manifest.permission.CAMERA};
-                        b.h.d.a_2.a(this, permissionsCameras, 1001);
+                        ActivityCompat.requestPermissions(this, permissionsCameras, 1001);
                     } else {
                         try {
                             final Dialog dialog = new Dialog(ActMain.this);
@@ -1340,7 +1390,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             btnOkMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CameraUtils.isDoubleClick()) return;
+                    if (CameraUtils.handleClickBlock()) return;
                     dialog.dismiss();
                     openAppSettings();
                 }
@@ -1389,13 +1439,13 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 int width = parameters.getPreviewSize().width;
                 int height = parameters.getPreviewSize().height;
                 YuvImage yuvimage = new YuvImage(data, iImageFormat, width, height, null);
-                CameraUtils.compressYuvImage(yuvimage, cameraPreview.getRotate(), true);
+                CameraUtils.yuvToBitmap(yuvimage, cameraPreview.getRotate(), true);
                 int rotationValue =  cameraPreview.getRotate();
                 // The frame is decoded with the preview's current rotation, and the mirror frame
                 // is added only when the light background is showing.
-                Bitmap scaledBitmap = addMirrorFrame(CameraUtils.decodePreviewFrame(data, camera, rotationValue));
+                Bitmap scaledBitmap = addMirrorFrame(CameraUtils.previewToBitmap(data, camera, rotationValue));
                 try {
-                    File result = CameraUtils.saveBitmap(scaledBitmap);
+                    File result = CameraUtils.savePhoto(scaledBitmap);
                     // The combined bitmap is recycled once written. Callers get only the file.
                     scaledBitmap.recycle();
                     return result;
@@ -1498,7 +1548,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 // After a successful focus, the preview's own focus mode is put back.
                 this.camera.cancelAutoFocus();
                 Camera.Parameters parameters = this.camera.getParameters();
-                parameters.setFocusMode(cameraPreview.focusMode);
+                parameters.setFocusMode(cameraPreview.mFocusMode);
                 this.camera.setParameters(parameters);
                 Log.i("ActMain", " cancelAutoFocus done");
             }
@@ -1596,12 +1646,12 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        return (b.h.e.a_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
     }
 
     public final boolean isCameraPermissionGranted() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || b.h.e.a_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void refreshPurchaseState() {
@@ -1612,9 +1662,9 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         try {
             if (! initialized) {
                 // Logged once, after the first successful preview. initialized blocks later calls.
-                CameraUtils.logCameraInfo(ActMain.this, cameraPreview.screenWidth, cameraPreview.screenHeight, cameraPreview.optimalSize.height, cameraPreview.optimalSize.width, cameraPreview.focusMode, cameraRetryCount + 1, cameraPreview);
-                CameraUtils.logPreviewSize(this, cameraPreview.previewHeight, cameraPreview.previewWidth, cameraPreview.optimalSize.height, cameraPreview.optimalSize.width);
-                CameraUtils.logCameraInfoToFirebase(analytics, cameraPreview.screenWidth, cameraPreview.screenHeight, cameraPreview.optimalSize.height, cameraPreview.optimalSize.width, cameraPreview.focusMode);
+                CameraUtils.logCameraRatio(ActMain.this, cameraPreview.mScreenWidth, cameraPreview.mScreenHeight, cameraPreview.mOptimalMeasureSize.height, cameraPreview.mOptimalMeasureSize.width, cameraPreview.mFocusMode, cameraRetryCount + 1, cameraPreview);
+                CameraUtils.logCameraSize(this, cameraPreview.mPreviewHeight, cameraPreview.mPreviewWidth, cameraPreview.mOptimalMeasureSize.height, cameraPreview.mOptimalMeasureSize.width);
+                CameraUtils.logCameraInfo(analytics, cameraPreview.mScreenWidth, cameraPreview.mScreenHeight, cameraPreview.mOptimalMeasureSize.height, cameraPreview.mOptimalMeasureSize.width, cameraPreview.mFocusMode);
                 sendBugCameraResolutionToFireBase(); //checks itself whether a report is needed
                 initialized = true;
             }
@@ -1648,7 +1698,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         try {
             updateControlViews(resumePreview);
             if (resumePreview) {
-                cameraPreview.restartPreview();
+                cameraPreview.resumeCamera();
             } else {
                 camera.stopPreview();
                 // previewData is a reference to the frame buffer, not a copy.
@@ -1660,7 +1710,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     }
 
     public final void showCameraNotWorkingDialog(){
-        CameraUtils.showMessageDialog(ActMain.this, null, getString(R.string.msg_camera_not_working), getString(R.string.retry), new Runnable() {
+        CameraUtils.showAlertDialog(ActMain.this, null, getString(R.string.msg_camera_not_working), getString(R.string.retry), new Runnable() {
             @Override
             public void run() {
                 // Retry reruns the whole onResume path, including the permission check and camera
@@ -1711,7 +1761,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                         // The new-item badge clears only when the result reports a finished video.
                         if (data != null && data.getBooleanExtra("EXTRA_IS_DONE_WATCH_ADS_VIDEO", false) && mirrorFrameNew) {
                             mirrorFrameNew = false;
-                            CameraUtils.putBoolean(this, "KEY_HAS_SELECTED_MIRROR_FRAME_MENU", true);
+                            CameraUtils.putBooleanPref(this, "KEY_HAS_SELECTED_MIRROR_FRAME_MENU", true);
                             updateMirrorFrameMenuItem();
                             refreshMenuButtonIndicator();
                         }
@@ -1721,7 +1771,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     // The feedback badge clears on return whatever the result code.
                     if (feedbackNew) {
                         feedbackNew = false;
-                        CameraUtils.putBoolean(this, "KEY_HAS_SELECTED_FEEDBACK_MENU", true);
+                        CameraUtils.putBooleanPref(this, "KEY_HAS_SELECTED_FEEDBACK_MENU", true);
                         displayNewMenuItems();
                         refreshMenuButtonIndicator();
                     }
@@ -1747,14 +1797,14 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 // A denial with no rationale allowed means the system will not prompt again, so
                 // later clicks switch to the guide dialogs.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    if (!b.h.d.a_2.a(this, permission)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         cameraPermissionDenied = true;
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED && android.Manifest.permission.CAMERA.equals(permission)) {
                     try {
                         d.b.a.c.n event = new d.b.a.c.n("Allowed permission camera");
                         d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
-                        AdEventLogger.addCommonAttributes(event, this);
+                        AdEventLogger.addDeviceInfo(event, this);
                         tracker.a(event);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1764,7 +1814,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         } else if (requestCode == 1002) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED && !b.h.d.a_2.a(this, permission)) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     storagePermissionDenied = true;
                 }
             }
@@ -1816,7 +1866,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     }
 
     public BitmapDrawable createTintedIcon(final Context context, final int color, final int resId, boolean tint) {
-        Drawable icon = b.h.e.a_2.c(context, resId).mutate();
+        Drawable icon = ContextCompat.getDrawable(context, resId).mutate();
         if (tint) {
             icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
@@ -1900,7 +1950,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             mSeekBarZoom.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             mSeekBarZoom.setThumb(layerDrawable);
             mSeekBarZoom.invalidate();
-            mSeekBarZoom.refreshThumb();
+            mSeekBarZoom.redrawThumb();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1984,7 +2034,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     public final void popInButton(final View button, final boolean withSideButtons) {
         // Blocks clicks for the length of one scale step. The buttons are enabled immediately,
         // while the pop-in still runs.
-        CameraUtils.blockClicks(200);
+        CameraUtils.blockClick(200);
         if (withSideButtons) {
             // Keeps the side buttons at scale 0 for 200 ms. They pop in one by one after the main
             // button reaches 1.2.
@@ -2028,7 +2078,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 mLayoutRootControlViews.setAlpha(1.0F);
             } else {
                 // Blocks clicks for 300 ms while the controls fade in.
-                CameraUtils.blockClicks(300);
+                CameraUtils.blockClick(300);
                 mLayoutRootControlViews.setVisibility(View.VISIBLE);
                 AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
                 animation.setFillAfter(true);
@@ -2078,12 +2128,12 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         try {
             TypedArray ta = getResources().obtainTypedArray(R.array.arr_mirror_frame_large);
             TypedArray ta1 = getResources().obtainTypedArray(R.array.arr_mirror_frame_bg_large);
-            int selectedDrawable = CameraUtils.getSelectedMirrorFrame(ActMain.this);
+            int selectedDrawable = CameraUtils.getMirrorFrameIndex(ActMain.this);
             if (selectedDrawable < 0 || selectedDrawable >= ta.length()) {
                 selectedDrawable = 0;
             }
-            Drawable img = b.h.e.a_2.c(this, ta.getResourceId(selectedDrawable, -1));
-            Drawable drawable = b.h.e.a_2.c(this, ta1.getResourceId(selectedDrawable, -1));
+            Drawable img = ContextCompat.getDrawable(this, ta.getResourceId(selectedDrawable, -1));
+            Drawable drawable = ContextCompat.getDrawable(this, ta1.getResourceId(selectedDrawable, -1));
             img.setColorFilter(new
                     PorterDuffColorFilter(
                     themeColor,
@@ -2174,7 +2224,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     new int[]{android.R.attr.state_checked},
                     new int[]{},
             };
-            int defaulColor = b.h.e.a_2.a(ActMain.this, R.color.colorDefaultText);
+            int defaulColor = ContextCompat.getColor(ActMain.this, R.color.colorDefaultText);
             final int[] colors = new int[]{
                     defaulColor,
                     themeColor,
@@ -2200,7 +2250,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
     public void setFlashToggleColor(int color){
         try {
-            Drawable drawableOff = b.h.e.a_2.c(ActMain.this, R.drawable.shape_circle_pressed_drawable);
+            Drawable drawableOff = ContextCompat.getDrawable(ActMain.this, R.drawable.shape_circle_pressed_drawable);
             BitmapDrawable iconFlashOn = createTintedIcon(ActMain.this,color, R.drawable.ic_flash_on_black_24dp,true);
             BitmapDrawable iconFlashOff = createTintedIcon(ActMain.this,color, R.drawable.ic_flash_off_black_24dp,true);
             BitmapDrawable iconWhiteOval = createTintedIcon(ActMain.this,Color.WHITE, R.drawable.ic_oval_black_48dp,false);
@@ -2225,7 +2275,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
     public void setLightToggleColor(int color){
         try {
-            Drawable drawableOff = b.h.e.a_2.c(ActMain.this, R.drawable.shape_circle_pressed_drawable);
+            Drawable drawableOff = ContextCompat.getDrawable(ActMain.this, R.drawable.shape_circle_pressed_drawable);
             BitmapDrawable iconLightFrame = createTintedIcon(ActMain.this,color, R.drawable.ic_search_black_24dp,true);
             BitmapDrawable iconJustFrame = createTintedIcon(ActMain.this,color, R.drawable.ic_phone_frame_black_24dp,true);
             // The oval is transparent and tint is false, so the colour argument has no effect
@@ -2255,15 +2305,15 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             // out-of-range stored index also falls back to 0.
             boolean useSelectedFrame = isPurchased || !adConfig.rewardMirrorFrame;
             if (useSelectedFrame){
-                selectedDrawable = CameraUtils.getSelectedMirrorFrame(ActMain.this);
+                selectedDrawable = CameraUtils.getMirrorFrameIndex(ActMain.this);
             }else {
                 selectedDrawable = 0;
             }
             if (selectedDrawable<0 || selectedDrawable >= ta.length()){
                 selectedDrawable = 0;
             }
-            Drawable img = b.h.e.a_2.c(this, ta.getResourceId(selectedDrawable, -1));
-            Drawable drawable = b.h.e.a_2.c(this, ta1.getResourceId(selectedDrawable, -1));
+            Drawable img = ContextCompat.getDrawable(this, ta.getResourceId(selectedDrawable, -1));
+            Drawable drawable = ContextCompat.getDrawable(this, ta1.getResourceId(selectedDrawable, -1));
             img.setColorFilter(new
                     PorterDuffColorFilter(
                     color,
@@ -2278,7 +2328,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
 
     public final void applyZoom(int zoomVal) {
         try {
-            CameraUtils.putInt(ActMain.this, "KEY_LAST_ZOOM_SETTING_VALUE", zoomVal);
+            CameraUtils.putIntPref(ActMain.this, "KEY_LAST_ZOOM_SETTING_VALUE", zoomVal);
             // Maps seek progress back to a camera zoom step. With divisor 2, progress 7 gives step
             // 3. The raw progress is persisted on every call, but the camera is only updated when
             // the step changes.
@@ -2289,6 +2339,23 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 parameters = camera.getParameters();
                 parameters.setZoom(zoomLevel);
                 camera.setParameters(parameters);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the camera's parameters back after a seek bar change. With autoFocus the camera also
+     * focuses again, and onAutoFocus puts the preview's focus mode back.
+     */
+    public final void updateCameraParameters(boolean autoFocus) {
+        try {
+            if (camera == null) return;
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
+            if (autoFocus) {
+                camera.autoFocus(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2309,7 +2376,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 e.printStackTrace();
             }
             // Feedback is hidden when disabled by config or when analytics are off.
-            if (!adConfig.userFeedback || CameraUtils.isAnalyticsDisabled()){
+            if (!adConfig.userFeedback || CameraUtils.isLegacyAndroid()){
                 menu.findItem(R.id.nav_feedback).setVisible(false);
             }
         }catch (Exception e){
@@ -2349,7 +2416,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     public final void setBrightness(int brightness){
         try {
             this.brightness = brightness;
-            CameraUtils.putInt(ActMain.this, "KEY_LAST_BRIGHT_SETTING_VALUE",this.brightness);
+            CameraUtils.putIntPref(ActMain.this, "KEY_LAST_BRIGHT_SETTING_VALUE",this.brightness);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Converts the 0..255 seek range to the window's 0..1 scale. For example, 200 gives
             // about 0.78. The value is persisted on every change.
@@ -2364,10 +2431,10 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
         try {
             // Stored as asked before the dialog is built, so a failure here never forces the
             // picker again.
-            CameraUtils.putBoolean(ActMain.this, "KEY_ASKESD_COLOR_THEME", true);
+            CameraUtils.putBooleanPref(ActMain.this, "KEY_ASKESD_COLOR_THEME", true);
             final c_2 dialog = new c_2(ActMain.this);
             final String msgText = getString(R.string.act_color_message);
-            dialog.a_5.a.f = msgText;
+            dialog.a_5.setTitle(msgText);
             dialog.p[0] = themeColor;
             d.c.a.k.c_2 renderer = a.a.b.a.a_2.a(d.c.a.c_2.c_3.CIRCLE);
             dialog.c.setRenderer(renderer);
@@ -2386,7 +2453,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                         // The chosen colour is persisted and applied to every themed view. Cancel
                         // leaves everything unchanged.
                         themeColor = selectedColor;
-                        CameraUtils.putInt(ActMain.this, "KEY_SPECIAL_COLOR", themeColor);
+                        CameraUtils.putIntPref(ActMain.this, "KEY_SPECIAL_COLOR", themeColor);
                         applyThemeColor();
                         showControlViews(true);
                         AdEventLogger.logThemeColor(ActMain.this, themeColor);
@@ -2395,20 +2462,16 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     }
                 }
             };
-            k.a_2 builder = dialog.a_5;
+            AlertDialog.Builder builder = dialog.a_5;
             d.c.a.j.b_2 positiveListener = new d.c.a.j.b_2(dialog, colorClickListener);
-            AlertController.b_2 positiveParams = builder.a;
-            positiveParams.i = okText;
-            positiveParams.k = positiveListener;
+            builder.setPositiveButton(okText, positiveListener);
             String cancelText = getString(R.string.cancel);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             };
-            AlertController.b_2 negativeParams = dialog.a_5.a;
-            negativeParams.l = cancelText;
-            negativeParams.n = cancelListener;
+            dialog.a_5.setNegativeButton(cancelText, cancelListener);
             dialog.a().show();
         }catch (Exception e){
             e.printStackTrace();
@@ -2422,7 +2485,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
             }
             // Reports only when the chosen preview size is smaller than the maximum in both
             // dimensions. The in-memory flag blocks repeats for this instance.
-            if (cameraPreview.optimalSize.height < cameraPreview.maxPreviewHeight && cameraPreview.optimalSize.width < cameraPreview.maxPreviewWidth) {
+            if (cameraPreview.mOptimalMeasureSize.height < cameraPreview.mMaxPreviewHeight && cameraPreview.mOptimalMeasureSize.width < cameraPreview.mMaxPreviewWidth) {
                 bugCameraResolutionSent = true;
                 try {
                     sendBugTask = new MainLoadTask(ActMain.this).execute();
@@ -2443,9 +2506,9 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
     public final void sendBugPhotoToFireBase(){
         try{
             if (bugPhotoSent || !previewSaveFlag) return;
-            if (CameraUtils.isAnalyticsDisabled()) return;
+            if (CameraUtils.isLegacyAndroid()) return;
             bugPhotoSent = true;
-            if (cameraPreview.isPreviewScaled()){
+            if (cameraPreview.hasMatchingRatio()){
                 // preview is scaled correctly, nothing to report
                 return;
             }
@@ -2515,7 +2578,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
      * handled in onActivityResult.
      */
     public final void handleNavigationItem(){
-        if (CameraUtils.isDoubleClick()) return;
+        if (CameraUtils.handleClickBlock()) return;
         switch (selectedMenuId) {
             case R.id.nav_colors:
                 showColorPickerDialog();
@@ -2556,8 +2619,8 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     Intent intent = new Intent(ActMain.this, ActFeedBack.class);
                     // For example, an optimal size of 1080 x 1920 is sent as "1080 x 1920
                     // (1.7777778)".
-                    intent.putExtra("EXTRA_CAMERA_SIZE", cameraPreview.optimalSize.height+" x "+cameraPreview.optimalSize.width+" ("+((float)cameraPreview.optimalSize.width)/cameraPreview.optimalSize.height + ")");
-                    intent.putExtra("EXTRA_PREVIEW_SIZE", cameraPreview.screenWidth+" x "+cameraPreview.screenHeight +" ("+((float)cameraPreview.screenHeight)/cameraPreview.screenWidth + ")");
+                    intent.putExtra("EXTRA_CAMERA_SIZE", cameraPreview.mOptimalMeasureSize.height+" x "+cameraPreview.mOptimalMeasureSize.width+" ("+((float)cameraPreview.mOptimalMeasureSize.width)/cameraPreview.mOptimalMeasureSize.height + ")");
+                    intent.putExtra("EXTRA_PREVIEW_SIZE", cameraPreview.mScreenWidth+" x "+cameraPreview.mScreenHeight +" ("+((float)cameraPreview.mScreenHeight)/cameraPreview.mScreenWidth + ")");
                     startActivityForResult(intent, 105);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2604,7 +2667,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                 break;
             case R.id.nav_share_this_app:
                 try {
-                    String shareMsg = getString(ShareStrings.share_app_message);
+                    String shareMsg = getString(ResourceIds.share_app_message);
                     String packageName = getPackageName();
                     shareMsg = String.format(shareMsg, packageName);
                     Intent shareIntent;
@@ -2613,7 +2676,7 @@ public class ActMain extends l implements View.OnClickListener, Camera.PreviewCa
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
                     shareIntent.setType("text/plain");
-                    startActivity(Intent.createChooser(shareIntent, getText(ShareStrings.share_app_title)));
+                    startActivity(Intent.createChooser(shareIntent, getText(ResourceIds.share_app_title)));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

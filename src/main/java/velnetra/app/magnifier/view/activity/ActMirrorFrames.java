@@ -13,8 +13,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,10 +32,10 @@ import velnetra.app.magnifier.app.MyApp;
 /**
  * Frame picker grid. Closing always returns RESULT_OK along with whether an ad video was watched.
  */
-public class ActMirrorFrames extends l implements View.OnClickListener {
+public class ActMirrorFrames extends AppCompatActivity implements View.OnClickListener {
     static {
         if (Build.VERSION.SDK_INT <= 19) {
-            n.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +30,8 @@ import app.magnifier.adapter.ScreenshotAdapter;
 import app.magnifier.listener.RequestNewFrameTask;
 import app.util.ToastHelper;
 
-import b.b.k.l;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,11 +47,11 @@ import velnetra.app.magnifier.R;
  * Screen for writing a message and attaching gallery images, then sending both with a background
  * task.
  */
-public class ActRequestNewFrame extends l implements View.OnClickListener {
+public class ActRequestNewFrame extends AppCompatActivity implements View.OnClickListener {
 
     static {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            n.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
 
@@ -98,12 +99,12 @@ public class ActRequestNewFrame extends l implements View.OnClickListener {
             themeColor = Color.parseColor(colorList[themeIndex]);
         }
 
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        t().c(true);
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        t().a(new ColorDrawable(themeColor));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
 
 
         messageHelper = new ToastHelper(this);
@@ -143,7 +144,7 @@ public class ActRequestNewFrame extends l implements View.OnClickListener {
 
     public void tintAddImageIcon(int color) {
         try {
-            Drawable overflowIcon = b.h.e.a_2.c(this, R.drawable.ic_add_a_photo_black_24dp);
+            Drawable overflowIcon = ContextCompat.getDrawable(this, R.drawable.ic_add_a_photo_black_24dp);
             // SRC_IN keeps the icon's shape but paints all of it in the theme colour.
             overflowIcon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             LayerDrawable ld = new LayerDrawable(new Drawable[]{overflowIcon});

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import app.tags.CameraUtils;
 
 import velnetra.app.magnifier.R;
 
-public class ActSettings extends l implements View.OnClickListener {
+public class ActSettings extends AppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.tvPrivacyPolicy)
     public TextView tvPrivacyPolicy;

@@ -7,11 +7,11 @@ import app.ads.analytics.AdEventLogger;
 import app.setting.load.SettingLoader;
 import app.util.PrefsHelper;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import velnetra.app.magnifier.R;
 
-public class ActSplash extends l {
+public class ActSplash extends AppCompatActivity {
 
     /**
      * Makes the launch bookkeeping and navigation below run once per instance, even if onResume

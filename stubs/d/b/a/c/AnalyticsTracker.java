@@ -1,0 +1,28 @@
+// Stand-in for the crash-reporting kit's event tracker: every event is written to android.util.Log
+// under the tag "Answers", with its name and attributes.
+package d.b.a.c;
+
+import android.util.Log;
+
+public class AnalyticsTracker {
+    public static final String TAG = "Answers";
+
+    /** The shared tracker. */
+    public static AnalyticsTracker getInstance() {
+        return b_2.u();
+    }
+
+    public void logEvent(AnalyticsEvent event) {
+        if (event != null) {
+            Log.i(TAG, "logEvent " + event);
+        }
+    }
+
+    public void logPurchase(PurchaseEvent event) {
+        logEvent(event);
+    }
+
+    public void logItemPurchase(ItemPurchaseEvent event) {
+        logEvent(event);
+    }
+}
