@@ -1,6 +1,7 @@
 package velnetra.app.magnifier;
 
 import android.app.Activity;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -36,9 +37,11 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String name = null;
+        String name = view instanceof SurfaceView ? "(surface)" : null;
         try {
-            name = activity.getResources().getResourceEntryName(view.getId());
+            if (view.getId() != View.NO_ID) {
+                name = activity.getResources().getResourceEntryName(view.getId());
+            }
         } catch (RuntimeException e) {
             // not a resource id
         }
