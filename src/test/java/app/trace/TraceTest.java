@@ -1,0 +1,60 @@
+package app.trace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import app.trace.context.TraceContextKeys;
+import app.trace.propagation.BinaryFormat;
+import app.trace.summary.PerSpanNameSummary;
+import app.trace.summary.SpanSummary;
+import f.b.r;
+import f.c.e.l;
+import f.c.e.n;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+
+public class TraceTest {
+    private static void npe(Runnable r, String message) {
+        try {
+            r.run();
+            fail("accepted");
+        } catch (NullPointerException e) {
+            assertEquals(message, e.getMessage());
+        }
+    }
+
+    @Test
+    public void noopBinaryFormatAndContextKey() {
+        BinaryFormat.NoopBinaryFormat format = BinaryFormat.DEFAULT;
+        assertEquals(0, format.toBytes(l.e).length);
+        assertSame(l.e, format.fromBytes(new byte[] {1, 2, 3}));
+        assertSame(l.e, format.fromBytes(new byte[0]));
+        npe(() -> format.toBytes(null), "spanContext");
+        npe(() -> format.fromBytes(null), "bytes");
+        assertEquals("opencensus-trace-span-key", TraceContextKeys.SPAN_KEY.toString());
+        assertNotEquals(TraceContextKeys.SPAN_KEY, r.b("opencensus-trace-span-key"));
+    }
+
+    @Test
+    public void spanSummaries() {
+        new SpanSummary.EmptySummary();
+        Map<Object, Integer> latency = new HashMap<>();
+        Map<n.a_2, Integer> errors = Collections.singletonMap(n.a_2.ABORTED, 2);
+        PerSpanNameSummary summary = new PerSpanNameSummary(latency, errors);
+        PerSpanNameSummary same = new PerSpanNameSummary(new HashMap<>(), errors);
+        assertEquals(summary, same);
+        assertEquals(summary.hashCode(), same.hashCode());
+        assertEquals("PerSpanNameSummary{numbersOfLatencySampledSpans={}, "
+                + "numbersOfErrorSampledSpans={ABORTED=2}}", summary.toString());
+        latency.put("a", 1);
+        assertEquals(1, (int) summary.numbersOfLatencySampledSpans.get("a"));
+        assertNotEquals(summary, same);
+        assertNotEquals(summary, new PerSpanNameSummary(latency, Collections.emptyMap()));
+        npe(() -> new PerSpanNameSummary(null, errors), "Null numbersOfLatencySampledSpans");
+        npe(() -> new PerSpanNameSummary(latency, null), "Null numbersOfErrorSampledSpans");
+    }
+}
