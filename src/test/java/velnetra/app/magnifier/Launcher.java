@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.Arrays;
+
 import velnetra.app.magnifier.view.activity.ActMain;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +40,31 @@ public final class Launcher {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /**
+     * The back camera as a phone reports it when it opens: zoom up to maxZoom, at 0, and a flash
+     * with a torch. The shadow keeps one set of parameters per camera for every open, so call it
+     * again for a camera that opens afresh.
+     */
+    public static void phoneCamera(int maxZoom) {
+        addBackCamera();
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", maxZoom);
+        parameters.setZoom(0);
+        parameters.set("flash-mode-values", "off,on,torch");
+        camera.release();
+    }
+
+    /** Hands the main screen a black preview frame as its camera would: NV21 of the preview size. */
+    public static byte[] previewFrame(ActMain main) {
+        Camera.Size size = main.camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        shadowOf(main.camera).invokePreviewCallback(frame);
+        return frame;
     }
 
     /** Starts the launcher activity from the manifest and returns the intent that it hands on. */

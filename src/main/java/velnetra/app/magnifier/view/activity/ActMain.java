@@ -1145,8 +1145,13 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                             // The stored zoom is restored only in 1..max. The default -1, a stored
                             // 0, or a value beyond a smaller new maximum leaves the progress
                             // untouched.
-                            if (zoomVal > 0 && zoomVal <= mSeekBarZoom.getMax())
+                            if (zoomVal > 0 && zoomVal <= mSeekBarZoom.getMax()) {
                                 mSeekBarZoom.setProgress(zoomVal);
+                                // The camera just opened starts unzoomed, and an unchanged
+                                // progress calls no listener, so the zoom is applied here too.
+                                zoomLevel = 0;
+                                applyZoom(zoomVal);
+                            }
                             mSeekBarZoom.setVisibility(View.VISIBLE);
                         } else {
                             mSeekBarZoom.setVisibility(View.GONE);
