@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import velnetra.app.magnifier.Launcher;
@@ -33,10 +32,6 @@ public class MirrorWidgetProviderTest {
             assertEquals(ActSplash.class.getName(), started.getComponent().getClassName());
             assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
-        int reports = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Answers")) {
-            if (item.msg.startsWith("logEvent Home widget-Clicked")) reports++;
-        }
-        assertEquals(2, reports);
+        assertEquals(2, QuickJobServiceTest.count("Home widget-Clicked {"));
     }
 }
