@@ -1,7 +1,8 @@
 // Stand-in for Play Billing's client implementation. It answers unpaid: connecting succeeds, the
 // purchase history is empty, SKU details come back for the SKUs asked, and a purchase flow ends
 // without a purchase (BILLING_UNAVAILABLE). Only a test's own call to recordPurchaseForTest adds
-// a purchase, which later history queries return. All answers are posted on the main thread.
+// a purchase, which later history queries return and which a purchase flow for its SKU completes
+// with. All answers are posted on the main thread.
 package d.a.a.a;
 
 import android.app.Activity;
@@ -36,7 +37,10 @@ public class d_2 extends b_2 {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
-    /** For tests only: records an in-app purchase of the SKU, returned by later history queries. */
+    /**
+     * For tests only: records an in-app purchase of the SKU, returned by later history queries and
+     * by a purchase flow for that SKU.
+     */
     public static void recordPurchaseForTest(String sku) {
         synchronized (recordedPurchases) {
             recordedPurchases.add(sku);
@@ -109,16 +113,40 @@ public class d_2 extends b_2 {
 
     @Override
     public j a(Activity activity, i_2 params) {
-        final j result = ready ? BILLING_UNAVAILABLE : k.l;
+        final List<l> purchases = ready ? recordedPurchase(params.a.a()) : null;
+        final j result = !ready ? k.l : purchases != null ? OK : BILLING_UNAVAILABLE;
         postToMain(new Runnable() {
             @Override
             public void run() {
                 if (purchasesUpdatedListener != null) {
-                    purchasesUpdatedListener.a(result, null);
+                    purchasesUpdatedListener.a(result, purchases);
                 }
             }
         });
         return result;
+    }
+
+    /** The purchase of the SKU that a test recorded, or null where there is none. */
+    private List<l> recordedPurchase(String sku) {
+        synchronized (recordedPurchases) {
+            if (!recordedPurchases.contains(sku)) {
+                return null;
+            }
+        }
+        try {
+            List<l> purchases = new ArrayList<>();
+            purchases.add(new l(purchaseJson(sku).toString()));
+            return purchases;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject purchaseJson(String sku) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("productId", sku);
+        json.put("purchaseToken", "test-token-" + sku);
+        return json;
     }
 
     /** The in-app purchases recorded by tests; other SKU types have none. */
@@ -129,10 +157,7 @@ public class d_2 extends b_2 {
         }
         synchronized (recordedPurchases) {
             for (String sku : recordedPurchases) {
-                JSONObject json = new JSONObject();
-                json.put("productId", sku);
-                json.put("purchaseToken", "test-token-" + sku);
-                history.add(new m(json.toString()));
+                history.add(new m(purchaseJson(sku).toString()));
             }
         }
         return history;
