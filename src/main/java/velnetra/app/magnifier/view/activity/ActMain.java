@@ -67,7 +67,6 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ads.AdManager;
-import app.resources.ResourceIds;
 import app.ads.analytics.AdEventLogger;
 import app.ad.network.AdNetwork;
 import app.setting.model.AdSettings;
@@ -352,15 +351,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
         refreshPurchaseState();
-        // -49023 is both the default passed in and the value tested, so a stored colour equal to
-        // it counts as unset. The colour then comes from the theme colour list, with an
-        // out-of-range index falling back to entry 0.
-        themeColor = CameraUtils.getSpecialColor(ActMain.this, -49023);
-        if (themeColor == -49023){
-            String[] colors = getResources().getStringArray(R.array.list_theme_color);
-            int rateColor = CameraUtils.getThemeColorIndex(ActMain.this);
-            themeColor = Color.parseColor(colors[rateColor < 0 || rateColor >= colors.length ? 0 : rateColor]);
-        }
+        loadThemeColor();
         mirrorFrameNew = ! CameraUtils.getBooleanPref(ActMain.this, "KEY_HAS_SELECTED_MIRROR_FRAME_MENU",false);
         feedbackNew = ! CameraUtils.getBooleanPref(ActMain.this, "KEY_HAS_SELECTED_FEEDBACK_MENU",false);
         // -1 marks brightness as never set. It is replaced below by the system brightness.
@@ -1747,11 +1738,12 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // 1101 is the donate screen. A successful result rereads the purchase state and hides the
         // banner. 104 is mirror frames and 105 is feedback, the codes used in
-        // handleNavigationItem.
+        // handleNavigationItem; 103 is ActColors, opened from the colour picker.
         if (requestCode != 1101) {
             switch (requestCode) {
                 case 103:
                     if (resultCode == RESULT_OK) {
+                        loadThemeColor();
                         applyThemeColor();
                     }
                     break;
@@ -2215,6 +2207,18 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         hideControlsTimer.start();
     }
 
+    public final void loadThemeColor() {
+        // -49023 is both the default passed in and the value tested, so a stored colour equal to
+        // it counts as unset. The colour then comes from the theme colour list, with an
+        // out-of-range index falling back to entry 0.
+        themeColor = CameraUtils.getSpecialColor(ActMain.this, -49023);
+        if (themeColor == -49023){
+            String[] colors = getResources().getStringArray(R.array.list_theme_color);
+            int rateColor = CameraUtils.getThemeColorIndex(ActMain.this);
+            themeColor = Color.parseColor(colors[rateColor < 0 || rateColor >= colors.length ? 0 : rateColor]);
+        }
+    }
+
     public final void applyThemeColor(){
         try {
             // The first matching state wins. Unchecked and default items use the default text
@@ -2472,6 +2476,12 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                 }
             };
             dialog.a_5.setNegativeButton(cancelText, cancelListener);
+            dialog.a_5.setNeutralButton(getString(R.string.act_colors_more), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    startActivityForResult(new Intent(ActMain.this, ActColors.class), 103);
+                }
+            });
             dialog.a().show();
         }catch (Exception e){
             e.printStackTrace();
@@ -2667,7 +2677,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                 break;
             case R.id.nav_share_this_app:
                 try {
-                    String shareMsg = getString(ResourceIds.share_app_message);
+                    String shareMsg = getString(R.string.share_app_message);
                     String packageName = getPackageName();
                     shareMsg = String.format(shareMsg, packageName);
                     Intent shareIntent;
@@ -2676,7 +2686,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
                     shareIntent.setType("text/plain");
-                    startActivity(Intent.createChooser(shareIntent, getText(ResourceIds.share_app_title)));
+                    startActivity(Intent.createChooser(shareIntent, getText(R.string.share_app_title)));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
