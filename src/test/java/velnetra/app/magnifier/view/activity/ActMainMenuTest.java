@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +140,12 @@ public class ActMainMenuTest {
         assertStarted(ActMirrorFrames.class, 104, pick(main, R.id.nav_mirror_frame));
         assertStarted(ActSettings.class, -1, pick(main, R.id.nav_settings_how_to_use));
         assertEquals("https://www.facebook.com/ExamplePage", viewed(pick(main, R.id.nav_facebook_page)));
+        ShadowPackageManager packages = shadowOf(main.getPackageManager());
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.versionCode = 3002850;
+        packages.installPackage(facebook);
+        assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/ExamplePage", viewed(pick(main, R.id.nav_facebook_page)));
         assertEquals("market://search?q=pub:Example Developer", viewed(pick(main, R.id.nav_more_app)));
         assertEquals("market://details?id=com.example.magnifier", viewed(pick(main, R.id.nav_review_this_app)));
         assertFalse(main.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true));
@@ -147,7 +155,6 @@ public class ActMainMenuTest {
 
         // a device with a browser and no store app: the web fallbacks
         ComponentName browser = new ComponentName("web", "web.Browser");
-        ShadowPackageManager packages = shadowOf(main.getPackageManager());
         packages.addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
@@ -156,6 +163,14 @@ public class ActMainMenuTest {
         shadowOf(main.getApplication()).checkActivities(true);
         assertEquals("https://play.google.com/store/search?q=pub:Example Developer&c=apps", viewed(pick(main, R.id.nav_more_app)));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.magnifier", viewed(pick(main, R.id.nav_review_this_app)));
+
+        // the Menu key opens no drawer over a captured frame
+        frames(main);
+        assertFalse(main.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        main.mBtnCamera.performClick();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        frames(main);
+        assertFalse(main.mDrawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -217,6 +232,10 @@ public class ActMainMenuTest {
         pick(main, R.id.nav_colors);
         chooseInColorsScreen(main, 4);
         assertEquals(dot.color, drawerItemColor(main));
+        // the picker shows by itself on the first run only
+        picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        start(true);
+        assertSame(picker, ShadowDialog.getLatestDialog());
     }
 
     @Test
