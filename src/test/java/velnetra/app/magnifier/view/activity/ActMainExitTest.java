@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import app.remote.keys.FirebaseUploader;
+import app.util.ClickBlocker;
 import velnetra.app.magnifier.Launcher;
 import velnetra.app.magnifier.R;
 import velnetra.lib.tracking.fabric.TrackingService;
@@ -52,7 +53,7 @@ import static velnetra.app.magnifier.view.activity.ActMainMenuTest.start;
 public class ActMainExitTest {
     @After
     public void forgetPurchases() throws Exception {
-        new ActMainMenuTest().unblockClicks();
+        ClickBlocker.blocked = false;
         Field recorded = d.a.a.a.d_2.class.getDeclaredField("recordedPurchases");
         recorded.setAccessible(true);
         ((List<?>) recorded.get(null)).clear();
