@@ -67,6 +67,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ads.AdManager;
+import app.resources.ResourceIds;
 import app.ads.analytics.AdEventLogger;
 import app.ad.network.AdNetwork;
 import app.setting.model.AdSettings;
@@ -2682,7 +2683,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                 break;
             case R.id.nav_share_this_app:
                 try {
-                    String shareMsg = getString(R.string.share_app_message);
+                    String shareMsg = getString(ResourceIds.share_app_message);
                     String packageName = getPackageName();
                     shareMsg = String.format(shareMsg, packageName);
                     Intent shareIntent;
@@ -2691,7 +2692,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
                     shareIntent.setType("text/plain");
-                    startActivity(Intent.createChooser(shareIntent, getText(R.string.share_app_title)));
+                    startActivity(Intent.createChooser(shareIntent, getText(ResourceIds.share_app_title)));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
