@@ -197,6 +197,27 @@ public class ActMainExitTest {
         assertTrue(Launcher.app().getSharedPreferences("pref_general_mirror", 0).getBoolean("KEY_HAS_SENT_BUG_TO_FIREBASE", false));
     }
 
+    /**
+     * The camera's largest size is chosen for the preview, so a real start never has a smaller
+     * one: the test gives the preview a larger maximum to reach the report.
+     */
+    @Test
+    public void smallPreviewIsReportedOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        for (int launch = 0; launch < 2; launch++) {
+            ActMain main = start(true);
+            main.cameraPreview.mMaxPreviewWidth = main.cameraPreview.mOptimalMeasureSize.width + 1;
+            main.cameraPreview.mMaxPreviewHeight = main.cameraPreview.mOptimalMeasureSize.height + 1;
+            main.sendBugCameraResolutionToFireBase();
+            main.sendBugCameraResolutionToFireBase();
+            idle(0);
+        }
+        File store = FirebaseUploader.getStore(Launcher.app()).dir();
+        assertEquals(1, new File(store, "bug_camera_resolution_small_v02").list().length);
+        assertTrue(Launcher.app().getSharedPreferences("pref_general_mirror", 0)
+                .getBoolean("KEY_HAS_SENT_BUG_CAMERA_RESOLUTION_SMALL_TO_FIREBASE", false));
+    }
+
     /** The controls' alpha once their animation has played out, as the device's frames draw it. */
     static float settledAlpha(View view) {
         Animation animation = view.getAnimation();
