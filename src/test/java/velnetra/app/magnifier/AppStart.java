@@ -1,6 +1,7 @@
 package velnetra.app.magnifier;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import velnetra.app.magnifier.view.activity.ActMain;
@@ -23,10 +25,16 @@ import velnetra.app.magnifier.view.activity.ActMain;
 public class AppStart {
     @Test
     public void start() {
+        Launcher.phoneCamera(30);
         ActMain main = Launcher.startMain(true).get();
         System.out.println("== Activity on top: " + main.getClass().getName());
         System.out.println("== Visible controls:");
         print(main.getWindow().getDecorView(), main, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== Dialog on top:");
+            print(dialog.getWindow().getDecorView(), main, "  ");
+        }
         System.out.println("== Log:");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println("  " + item.tag + ": " + item.msg);
