@@ -11,12 +11,9 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -59,18 +56,7 @@ public final class DocumentReference {
     /** Writes the document, replacing any earlier content. */
     public Task<Void> set(Map<String, Object> data) {
         try {
-            File file = file();
-            File parent = file.getParentFile();
-            if (!parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("Cannot create folder " + parent);
-            }
-            Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
-            try {
-                GSON.toJson(data, writer);
-            } finally {
-                writer.close();
-            }
-            return Tasks.forResult(null);
+            return store.write(file(), GSON.toJson(data).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             return Tasks.forException(e);
         }

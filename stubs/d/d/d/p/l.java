@@ -32,7 +32,15 @@ public final class l {
     /** Writes a file (for example an image attachment) to <dir>/files/<path>. */
     public Task<Void> putFile(String path, byte[] bytes) {
         try {
-            File file = resolve("files/" + path);
+            return write(resolve("files/" + path), bytes);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    /** Writes bytes to a file of the store, making its folder where needed. */
+    Task<Void> write(File file, byte[] bytes) {
+        try {
             File parent = file.getParentFile();
             if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
                 throw new IOException("Cannot create folder " + parent);
