@@ -98,9 +98,9 @@ public class QuickJobPromoteService extends IntentService {
     }
 
     /**
-     * The package name comes from the package: data URI. Without data it stays empty and still
-     * goes through the checks below. A null action throws on equals, and the outer catch swallows
-     * it.
+     * The package name comes from the package: data URI. MY_PACKAGE_REPLACED carries none and
+     * names this app; other events without data get an empty name, which the checks below skip.
+     * A null action throws on equals, and the outer catch swallows it.
      */
     public static void handlePackageEvent(Context context, Intent intent) {
         try {
@@ -109,7 +109,7 @@ public class QuickJobPromoteService extends IntentService {
             if (intent.getData() != null) {
                 packageName = intent.getData().getEncodedSchemeSpecificPart();
             } else {
-                packageName = "";
+                packageName = Intent.ACTION_MY_PACKAGE_REPLACED.equals(action) ? context.getPackageName() : "";
             }
 
             boolean ignored = PackageUtils.isIgnoredPackage(packageName);

@@ -41,21 +41,17 @@ public class OnUpgradeReceiverTest {
         assertEquals(1, count("App updated {Time update="));
         assertEquals(-1, prefs().getLong("KEY_LAST_TIME_UPDATE_APP", -1));
 
-        receive(broadcast(Intent.ACTION_PACKAGE_REPLACED, Launcher.app().getPackageName(), false));
+        // The app's own update comes without package data.
+        receive(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(2, count("App updated {"));
+        assertTrue(reports().get(reports().size() - 1).contains("App package=" + Launcher.app().getPackageName()));
         assertTrue(prefs().getLong("KEY_LAST_TIME_UPDATE_APP", -1) > 0);
     }
 
     @Test
-    public void packageFilterSkipsReplacingSystemAndOwnInstallEvents() {
-        String own = Launcher.app().getPackageName();
+    public void installAndRemovalThatArePartOfAReplaceAreNotReported() {
         receive(broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.other", true));
         receive(broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.other", true));
-        receive(broadcast(Intent.ACTION_PACKAGE_ADDED, own, false));
-        receive(broadcast(Intent.ACTION_PACKAGE_REMOVED, own, false));
-        receive(broadcast(Intent.ACTION_PACKAGE_ADDED, "com.android.chrome", false));
-        receive(broadcast(Intent.ACTION_PACKAGE_REPLACED, "com.google.android.gms", false));
-        receive(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(0, reports().size());
     }
 

@@ -423,6 +423,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         PrefsHelper.loadPurchases(ActMain.this);
         try {
             if (isPurchased) {
+                mLayoutAdBannerAdmobRoot.setVisibility(View.GONE);
                 adjustMarginTopForBannerAd(getResources().getDimensionPixelSize(R.dimen.act_main_margin_top_for_banner_default));
             }
         }catch (Exception e){
@@ -1158,6 +1159,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                     mToggleButtonFlash.setVisibility(View.VISIBLE);
                 else
                     mToggleButtonFlash.setVisibility(View.GONE);
+                // The reopened camera's torch is off, and the toggle follows it.
+                mToggleButtonFlash.setChecked(false);
                 // A new preview view replaces any previous one in the frame each time the camera
                 // is opened.
                 cameraPreview = new CameraPreview(ActMain.this, camera, this, getBackCameraId());
@@ -1749,6 +1752,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
             switch (requestCode) {
                 case 103:
                     if (resultCode == RESULT_OK) {
+                        // The list colour replaces a colour picked on the wheel.
+                        CameraUtils.putIntPref(this, "KEY_SPECIAL_COLOR", -49023);
                         loadThemeColor();
                         applyThemeColor();
                     }
@@ -1812,8 +1817,12 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         } else if (requestCode == 1002) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    storagePermissionDenied = true;
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    // A refused save is dropped, so new frames come in again.
+                    saveRequested = false;
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                        storagePermissionDenied = true;
+                    }
                 }
             }
         }

@@ -78,6 +78,8 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
         int indexFrameSelected = CameraUtils.getMirrorFrameIndex(this);
         frameAdapter = new MirrorFrameAdapter(this, R.array.arr_mirror_frame, R.array.arr_mirror_frame_bg, indexFrameSelected, themeColor);
         frameAdapter.listener = new MirrorFramesSelectionListener(this);
+        // As on the main screen, a user who has not paid gets only frame 0 while reward frames are on.
+        frameAdapter.multiSelect = appConfig.rewardMirrorFrame && !PrefsHelper.isPurchasedNoAds;
         mRcFrames.setAdapter(frameAdapter);
         mRcFrames.setHasFixedSize(true);
         // The column count comes from resources; 1 is GridLayoutManager.VERTICAL.

@@ -33,6 +33,7 @@ import velnetra.app.magnifier.service.QuickJobService;
 
 import static android.Manifest.permission.CAMERA;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -202,5 +203,9 @@ public class ActMainCameraTest {
         controller.pause().resume();
         main.mToggleButtonFlash.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_ON, main.camera.getParameters().getFlashMode());
+        // The camera reopened after a pause is unlit, and so is the toggle.
+        controller.pause().resume();
+        assertFalse(main.mToggleButtonFlash.isChecked());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, main.camera.getParameters().getFlashMode());
     }
 }

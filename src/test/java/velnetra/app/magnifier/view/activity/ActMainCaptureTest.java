@@ -124,8 +124,12 @@ public class ActMainCaptureTest {
         click(explanation.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(1002, asked.requestCode);
-        // Refused once, the system may still ask: save asks again at once.
+        // Refused once, the system may still ask: frames come in again, and save asks again.
         answerStorage(main, true);
+        click(main.mBtnCancel);
+        byte[] next = Launcher.previewFrame(main);
+        click(main.mBtnCamera);
+        assertSame(next, main.lastPreviewData);
         click(main.mBtnSaveToPhone);
         assertNotSame(asked, asked = shadowOf(main).getLastRequestedPermission());
         // Refused for good: save shows the guide, whose OK opens the app's details in Settings.

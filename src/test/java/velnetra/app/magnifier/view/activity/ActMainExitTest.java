@@ -48,7 +48,7 @@ import static velnetra.app.magnifier.view.activity.ActMainMenuTest.idle;
 import static velnetra.app.magnifier.view.activity.ActMainMenuTest.pick;
 import static velnetra.app.magnifier.view.activity.ActMainMenuTest.start;
 
-/** Issue 7, jobs 12-15: exit, rating, problem reports, fading controls; and the purchase check. */
+/** Exit, rating, problem reports, fading controls; and the purchase check. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainExitTest {
     @After
@@ -136,6 +136,7 @@ public class ActMainExitTest {
         assertFalse(answers().contains("Interstitial ad opened"));
 
         ActMain next = start(true);
+        assertEquals(View.GONE, next.mLayoutAdBannerAdmobRoot.getVisibility());
         idle(1000);
         assertNull(next.bannerAd);
         assertEquals(View.GONE, next.mBtnCloseBannerAd.getVisibility());

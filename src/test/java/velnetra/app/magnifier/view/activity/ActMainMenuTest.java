@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 9-11: the drawer and its items' results, the theme colour, the banner. */
+/** The drawer and its items' results, the theme colour, the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainMenuTest {
     @After
@@ -228,10 +228,10 @@ public class ActMainMenuTest {
         assertEquals(dot.color, drawerItemColor(main));
         assertTrue(answers().contains(String.format("Selected theme color {Color=#%08X", dot.color)));
 
-        // a picked colour overrides the one chosen in ActColors
+        // a colour chosen in ActColors replaces the picked one
         pick(main, R.id.nav_colors);
         chooseInColorsScreen(main, 4);
-        assertEquals(dot.color, drawerItemColor(main));
+        assertEquals(Color.parseColor(list[4]), drawerItemColor(main));
         // the picker shows by itself on the first run only
         picker = (AlertDialog) ShadowDialog.getLatestDialog();
         start(true);

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import velnetra.app.magnifier.Launcher;
 import velnetra.app.magnifier.R;
+import velnetra.app.magnifier.app.MyApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +41,7 @@ public class ActMirrorFramesTest {
         PorterDuffColorFilter tint = new PorterDuffColorFilter(Color.parseColor("#388E3C"), PorterDuff.Mode.SRC_IN);
         for (int i = 0; i < 4; i++) {
             View item = grid.getChildAt(i);
-            LayerDrawable thumb = (LayerDrawable) ((android.widget.ImageView) item.findViewById(R.id.imgMirrorFrame)).getDrawable();
+            LayerDrawable thumb = (LayerDrawable) ((ImageView) item.findViewById(R.id.imgMirrorFrame)).getDrawable();
             assertEquals(tint, thumb.getDrawable(1).getColorFilter());
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, item.findViewById(R.id.imgSelected).getVisibility());
         }
@@ -52,5 +55,15 @@ public class ActMirrorFramesTest {
         ActSettingsTest.returnResult(main, intent, frames);
         LayerDrawable shown = (LayerDrawable) main.mImgMagnifierFrame.getDrawable();
         assertEquals(R.drawable.mirror_frame_3, shadowOf(shown.getDrawable(1)).getCreatedFromResId());
+
+        // With reward frames on, a user who has not paid takes frame 0 only: the others are locked.
+        ((MyApp) Launcher.app()).getComponent().rewardMirrorFrame = true;
+        frames = Robolectric.buildActivity(ActMirrorFrames.class, ActSettingsTest.open(main, R.id.nav_mirror_frame)).setup().get();
+        grid = frames.findViewById(R.id.rcFrames);
+        ImageView lock = grid.getChildAt(2).findViewById(R.id.imgSelected);
+        assertEquals(R.drawable.ic_block_black_36dp, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        ActSettingsTest.tap(grid.getChildAt(2).findViewById(R.id.layoutRoot));
+        assertEquals(frames.getString(R.string.msg_view_video_to_active_frames), ActMainCameraTest.toast());
+        assertFalse(frames.isFinishing());
     }
 }
