@@ -1,4 +1,4 @@
-// Stand-in for the tracing library's status: only its canonical codes (a_2).
+// Stand-in for the tracing library's status: its canonical code type (a_2), with the code that is named.
 package f.c.e;
 
 public final class n {
@@ -7,22 +7,6 @@ public final class n {
 
     /** The canonical status codes. */
     public enum a_2 {
-        OK,
-        CANCELLED,
-        UNKNOWN,
-        INVALID_ARGUMENT,
-        DEADLINE_EXCEEDED,
-        NOT_FOUND,
-        ALREADY_EXISTS,
-        PERMISSION_DENIED,
-        RESOURCE_EXHAUSTED,
-        FAILED_PRECONDITION,
-        ABORTED,
-        OUT_OF_RANGE,
-        UNIMPLEMENTED,
-        INTERNAL,
-        UNAVAILABLE,
-        DATA_LOSS,
-        UNAUTHENTICATED
+        ABORTED
     }
 }

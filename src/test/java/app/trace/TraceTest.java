@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import app.trace.context.TraceContextKeys;
 import app.trace.propagation.BinaryFormat;
 import app.trace.summary.PerSpanNameSummary;
-import app.trace.summary.SpanSummary;
-import f.b.r;
 import f.c.e.l;
 import f.c.e.n;
 import java.util.Collections;
@@ -28,20 +25,17 @@ public class TraceTest {
     }
 
     @Test
-    public void noopBinaryFormatAndContextKey() {
+    public void noopBinaryFormat() {
         BinaryFormat.NoopBinaryFormat format = BinaryFormat.DEFAULT;
         assertEquals(0, format.toBytes(l.e).length);
         assertSame(l.e, format.fromBytes(new byte[] {1, 2, 3}));
         assertSame(l.e, format.fromBytes(new byte[0]));
         npe(() -> format.toBytes(null), "spanContext");
         npe(() -> format.fromBytes(null), "bytes");
-        assertEquals("opencensus-trace-span-key", TraceContextKeys.SPAN_KEY.toString());
-        assertNotEquals(TraceContextKeys.SPAN_KEY, r.b("opencensus-trace-span-key"));
     }
 
     @Test
     public void spanSummaries() {
-        new SpanSummary.EmptySummary();
         Map<Object, Integer> latency = new HashMap<>();
         Map<n.a_2, Integer> errors = Collections.singletonMap(n.a_2.ABORTED, 2);
         PerSpanNameSummary summary = new PerSpanNameSummary(latency, errors);

@@ -2,6 +2,8 @@
 // and saturation growing outwards, with white in the middle.
 package d.c.a.k;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,31 +38,9 @@ public class c_2 {
                 float x = ring == 0 ? cx : cx + (float) (ringRadius * Math.cos(angle));
                 float y = ring == 0 ? cy : cy - (float) (ringRadius * Math.sin(angle));
                 float hue = (float) Math.toDegrees(angle);
-                dots.add(new Dot(x, y, dotRadius, hsvToColor(hue, saturation, 1f)));
+                dots.add(new Dot(x, y, dotRadius, Color.HSVToColor(new float[]{hue, saturation, 1f})));
             }
         }
         return dots;
-    }
-
-    /** An opaque colour from hue (0-360), saturation and value (0-1). */
-    static int hsvToColor(float hue, float saturation, float value) {
-        float h = (hue % 360f) / 60f;
-        int sector = (int) Math.floor(h);
-        float f = h - sector;
-        float p = value * (1 - saturation);
-        float q = value * (1 - saturation * f);
-        float t = value * (1 - saturation * (1 - f));
-        float r;
-        float g;
-        float b;
-        switch (sector) {
-            case 0: r = value; g = t; b = p; break;
-            case 1: r = q; g = value; b = p; break;
-            case 2: r = p; g = value; b = t; break;
-            case 3: r = p; g = q; b = value; break;
-            case 4: r = t; g = p; b = value; break;
-            default: r = value; g = p; b = q; break;
-        }
-        return 0xff000000 | (Math.round(r * 255) << 16) | (Math.round(g * 255) << 8) | Math.round(b * 255);
     }
 }

@@ -63,9 +63,6 @@ public final class DocumentReference {
     }
 
     private File file() {
-        if (collection.contains("/") || document.contains("/")) {
-            throw new IllegalArgumentException("Invalid document path: " + collection + "/" + document);
-        }
         return store.resolve(collection + "/" + document + ".json");
     }
 }

@@ -70,13 +70,8 @@ public final class l {
         return new File(context.getFilesDir(), "firestore");
     }
 
-    /** A file under the store's folder; a path that climbs out of it is refused. */
+    /** A file under the store's folder. */
     File resolve(String relativePath) {
-        for (String part : relativePath.split("/")) {
-            if (part.isEmpty() || part.equals(".") || part.equals("..")) {
-                throw new IllegalArgumentException("Invalid path: " + relativePath);
-            }
-        }
         return new File(dir(), relativePath);
     }
 }

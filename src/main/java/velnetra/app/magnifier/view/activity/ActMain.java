@@ -2365,17 +2365,13 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
     }
 
     /**
-     * Writes the camera's parameters back after a seek bar change. With autoFocus the camera also
-     * focuses again, and onAutoFocus puts the preview's focus mode back.
+     * Writes the camera's parameters back after a seek bar change.
      */
     public final void updateCameraParameters(boolean autoFocus) {
         try {
             if (camera == null) return;
             Camera.Parameters parameters = camera.getParameters();
             camera.setParameters(parameters);
-            if (autoFocus) {
-                camera.autoFocus(this);
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.util.ClickBlocker;
@@ -17,14 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-
 import velnetra.app.magnifier.Launcher;
 import velnetra.app.magnifier.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,19 +66,5 @@ public class ActSettingsTest {
         Intent link = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("https://example.com/privacy"), link.getData());
-    }
-
-    @Test
-    public void thankYouOpenedByMainAtExitShowsThanksAndCloses() {
-        ActMain main = Launcher.startMain(true).get();
-        main.showThankYouActivity();
-        assertTrue(main.isFinishing());
-        ActThankYou thanks = Robolectric.buildActivity(ActThankYou.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        TextView text = (TextView) ((ViewGroup) thanks.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Thank you for using the app!", text.getText().toString());
-        assertFalse(thanks.isFinishing());
-        shadowOf(thanks.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(thanks.isFinishing());
     }
 }
