@@ -211,9 +211,11 @@ public class CameraPreview extends SurfaceView
             float cameraRatio = (float)mOptimalMeasureSize.width / mOptimalMeasureSize.height;
             // resized the surfaceview base on the settings
             resizeSurface(screenRatio, cameraRatio, false);
-            // Picture and preview get the same size, applied in one setParameters call after the
-            // surface has been resized.
-            params.setPictureSize(mOptimalMeasureSize.width, mOptimalMeasureSize.height);
+            // Picture and preview get the same size where the camera takes it as a picture size,
+            // applied in one setParameters call after the surface has been resized.
+            if (params.getSupportedPictureSizes().contains(mOptimalMeasureSize)) {
+                params.setPictureSize(mOptimalMeasureSize.width, mOptimalMeasureSize.height);
+            }
             params.setPreviewSize(mOptimalMeasureSize.width, mOptimalMeasureSize.height);
             mCamera.setParameters(params);
         } catch (Exception e) {  e.printStackTrace();}

@@ -29,6 +29,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.v("Touch Down", "Down");
             downPoint = new PointF(event.getX(), event.getY());
+            // A gesture that ended in a cancel left these set, so each down starts afresh.
+            directionLocked = false;
+            previousPoint = null;
             onDown(event);
             eventCount = 0;
 

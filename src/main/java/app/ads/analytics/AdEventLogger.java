@@ -578,7 +578,7 @@ public class AdEventLogger {
     }
 
     /**
-     * Maps an API level to its major Android version, for example 23 to 6, 28 to 9 and 29 to 10.
+     * Maps an API level to its major Android version, for example 23 to 6, 29 to 10 and 30 to 11.
      * Any level outside 14–30, including 31 and above, returns 3.
      */
     public static int getAndroidVersionNumber(int versionApi) {
@@ -600,8 +600,11 @@ public class AdEventLogger {
         if (versionApi >= 28 && versionApi < 29) {
             return 9;
         }
-        if (versionApi >= 29 && versionApi <= 30) {
+        if (versionApi >= 29 && versionApi < 30) {
             return 10;
+        }
+        if (versionApi == 30) {
+            return 11;
         }
 
         return 3;

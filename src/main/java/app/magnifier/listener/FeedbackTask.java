@@ -19,15 +19,15 @@ public class FeedbackTask extends AsyncTask<Void, Void, File> {
 
     public final ActFeedBack feedBack;
     public ProgressDialog progressDialog;
+    public boolean failed;
 
     public FeedbackTask(ActFeedBack feedBack) {
         this.feedBack = feedBack;
     }
 
     /**
-     * Uploads the feedback and then logs it, off the main thread. Exceptions are printed and
-     * swallowed, so the screen still closes as if sending succeeded. A null attachment list is
-     * logged as 0 attachments.
+     * Uploads the feedback and then logs it, off the main thread. An exception is printed and
+     * marks the task failed. A null attachment list is logged as 0 attachments.
      */
     @Override
     public File doInBackground(Void... params) {
@@ -44,18 +44,25 @@ public class FeedbackTask extends AsyncTask<Void, Void, File> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            failed = true;
         }
 
         return themeImage;
     }
 
     /**
-     * Runs on the main thread whatever the upload outcome. It thanks the user, sets RESULT_OK (-1)
-     * with EXTRA_HAS_FEEDBACKED, and finishes the screen.
+     * Runs on the main thread. After a failed upload it says so and leaves the screen open to
+     * send again; otherwise it thanks the user, sets RESULT_OK (-1) with EXTRA_HAS_FEEDBACKED,
+     * and finishes the screen.
      */
     @Override
     public void onPostExecute(File file) {
         super.onPostExecute(file);
+        if (failed) {
+            this.feedBack.toastHelper.show(this.feedBack.getString(R.string.something_when_wrong_message));
+            progressDialog.dismiss();
+            return;
+        }
         this.feedBack.toastHelper.show(this.feedBack.getString(R.string.rate_dialog_thanks_message_for_rated_in_app));
         Intent data = new Intent();
         data.putExtra("EXTRA_HAS_FEEDBACKED", true);

@@ -15,12 +15,13 @@ import velnetra.app.magnifier.view.activity.ActRequestNewFrame;
 
 /**
  * Sends a new-frame request off the main thread behind a non-cancelable spinner, then closes the
- * activity with RESULT_OK.
+ * activity with RESULT_OK. A failed send is reported and leaves the activity open.
  */
 public class RequestNewFrameTask extends AsyncTask<Void, Void, File> {
 
     public final ActRequestNewFrame activity;
     public ProgressDialog progressDialog;
+    public boolean failed;
 
     public RequestNewFrameTask(ActRequestNewFrame activity) {
         this.activity = activity;
@@ -50,14 +51,20 @@ public class RequestNewFrameTask extends AsyncTask<Void, Void, File> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
-        // Always returns null. onPostExecute reports success and finishes even when sending threw.
+        // Always returns null. failed tells onPostExecute whether sending threw.
         return null;
     }
 
     @Override
     public void onPostExecute(File file) {
         super.onPostExecute(file);
+        if (failed) {
+            activity.messageHelper.show(activity.getString(R.string.something_when_wrong_message));
+            progressDialog.dismiss();
+            return;
+        }
         activity.messageHelper.show(activity.getString(R.string.act_request_new_frame_request_success));
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();

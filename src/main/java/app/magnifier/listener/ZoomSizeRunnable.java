@@ -20,6 +20,7 @@ public class ZoomSizeRunnable implements Runnable {
         if (this.main.mSeekBarBrightness.getWidth() > 0) {
             ViewGroup.LayoutParams lp = this.main.mSeekBarZoom.getLayoutParams();
             lp.height = this.main.mSeekBarBrightness.getWidth();
+            this.main.mSeekBarZoom.setLayoutParams(lp);
         }
     }
 }

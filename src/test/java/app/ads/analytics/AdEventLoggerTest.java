@@ -39,7 +39,7 @@ public class AdEventLoggerTest {
             assertTrue(attribute, launch.contains(attribute));
         }
 
-        int[][] versions = {{21, 5}, {23, 6}, {25, 7}, {27, 8}, {28, 9}, {29, 10}, {30, 10}};
+        int[][] versions = {{21, 5}, {23, 6}, {25, 7}, {27, 8}, {28, 9}, {29, 10}, {30, 11}};
         for (int[] v : versions) {
             assertEquals(v[1], AdEventLogger.getAndroidVersionNumber(v[0]));
         }

@@ -13,7 +13,7 @@ import d.b.a.c.n;
 
 /**
  * Runs one short job per intent, chosen by the int extra "EXTRA_QUICK_JOB". IntentService handles
- * the intents one at a time on a worker thread.
+ * the intents one at a time on a worker thread, and stops itself once none is left.
  */
 public class QuickJobService extends IntentService {
 
@@ -59,7 +59,6 @@ public class QuickJobService extends IntentService {
         default:
           break;
       }
-      stopSelf();
     } catch (Exception e) {
       e.printStackTrace();
     }

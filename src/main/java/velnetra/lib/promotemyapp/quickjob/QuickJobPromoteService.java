@@ -44,7 +44,6 @@ public class QuickJobPromoteService extends IntentService {
                 loadAndShowAds(this, intent);
             } else if (code == 100) {
                 try {
-                    // This call has its own catch, so stopSelf below still runs when it throws.
                     ServiceHelper.startFunnyFunction(this, intent.getStringExtra("EXTRA_ADS_ID"),
                             intent.getStringExtra("EXTRA_SPLASH_CLASS_NAME"));
                 } catch (Exception e) {
@@ -53,8 +52,6 @@ public class QuickJobPromoteService extends IntentService {
             } else if (code == 101) {
                 handlePackageEvent(this, intent);
             }
-            // Jobs 103 and 101 catch their own exceptions, so this is reached after any job.
-            stopSelf();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,6 @@ public class TrackingService extends IntentService {
                         trackShowMyAdsDialog(intent.getIntExtra("EXTRAS_SHOW_MY_ADS_DIALOG_OPTION", 0));
                         break;
                     case 7:
-                        // Unlike cases 4, 5 and 6, this case does not call stopSelf.
                         String clickedButton = intent.getStringExtra("EXTRAS_CLICKED_BUTTON");
                         try {
                             n event = new n("Reward video-Dialog");
@@ -74,8 +73,7 @@ public class TrackingService extends IntentService {
     }
 
     /**
-     * Maps options 1-4 to button labels and sends any other value with an empty label. stopSelf
-     * runs even if sending fails.
+     * Maps options 1-4 to button labels and sends any other value with an empty label.
      */
     public final void trackRatingDialog(int option) {
         String selectedOption;
@@ -105,8 +103,6 @@ public class TrackingService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        stopSelf();
     }
 
     /**
@@ -141,8 +137,6 @@ public class TrackingService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        stopSelf();
     }
 
     public final void trackRatingInApp(float value, String review) {
@@ -158,8 +152,6 @@ public class TrackingService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        stopSelf();
     }
 
     /**

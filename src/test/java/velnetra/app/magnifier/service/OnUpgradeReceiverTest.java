@@ -14,6 +14,7 @@ import velnetra.app.magnifier.Launcher;
 import velnetra.lib.promotemyapp.quickjob.QuickJobPromoteService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velnetra.app.magnifier.service.QuickJobServiceTest.count;
@@ -67,7 +68,8 @@ public class OnUpgradeReceiverTest {
         assertEquals(0, reports().size());
         Intent job = shadowOf(Launcher.app()).getNextStartedService();
         assertEquals(101, job.getIntExtra("EXTRA_QUICK_JOB", 0));
-        Robolectric.buildIntentService(QuickJobPromoteService.class, job).create().handleIntent();
+        QuickJobPromoteService service = Robolectric.buildIntentService(QuickJobPromoteService.class, job).create().handleIntent().get();
         assertEquals(1, count("App removed {App package=com.example.other"));
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 }

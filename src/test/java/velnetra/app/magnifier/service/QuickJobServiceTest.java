@@ -16,7 +16,9 @@ import java.util.List;
 import velnetra.app.magnifier.Launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickJobServiceTest {
@@ -44,7 +46,9 @@ public class QuickJobServiceTest {
     @Test
     public void launchJobKeepsLaunchBookkeeping() {
         Intent launch = new Intent(Launcher.app(), QuickJobService.class).putExtra("EXTRA_QUICK_JOB", 100);
-        Robolectric.buildIntentService(QuickJobService.class, launch).create().handleIntent();
+        QuickJobService service = Robolectric.buildIntentService(QuickJobService.class, launch).create().handleIntent().get();
+        // The service stops once its queue is empty, so a job does not stop it.
+        assertFalse(shadowOf(service).isStoppedBySelf());
         assertTrue(prefs().getLong("KEY_FIRST_TIME_INSTALL_APP", 0) > 0);
         assertTrue(prefs().getLong("KEY_LAST_TIME_LAUNCH_APP", 0) > 0);
         assertEquals(1, prefs().getInt("KEY_COUNT_LAUNCH_APP", 0));

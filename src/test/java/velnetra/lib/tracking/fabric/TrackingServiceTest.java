@@ -10,12 +10,16 @@ import org.robolectric.RobolectricTestRunner;
 import velnetra.app.magnifier.Launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static velnetra.app.magnifier.service.QuickJobServiceTest.count;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingServiceTest {
     private static void track(Intent intent) {
-        Robolectric.buildIntentService(TrackingService.class, intent).create().handleIntent();
+        TrackingService service = Robolectric.buildIntentService(TrackingService.class, intent).create().handleIntent().get();
+        // Intents still queued behind this one are handled before the service stops.
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     private static Intent action(int action, String extra, Object value) {

@@ -1174,9 +1174,12 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                 return;
             }
             try {
-                // Completes a save that was waiting for the storage permission.
+                // Completes a save that was waiting for the storage permission, or drops it when
+                // the permission is still refused, so new frames come in again.
                 if (saveRequested && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveImage();
+                } else {
+                    saveRequested = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2141,6 +2144,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
             }
             Drawable img = ContextCompat.getDrawable(this, ta.getResourceId(selectedDrawable, -1));
             Drawable drawable = ContextCompat.getDrawable(this, ta1.getResourceId(selectedDrawable, -1));
+            ta.recycle();
+            ta1.recycle();
             img.setColorFilter(new
                     PorterDuffColorFilter(
                     themeColor,
@@ -2333,6 +2338,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
             }
             Drawable img = ContextCompat.getDrawable(this, ta.getResourceId(selectedDrawable, -1));
             Drawable drawable = ContextCompat.getDrawable(this, ta1.getResourceId(selectedDrawable, -1));
+            ta.recycle();
+            ta1.recycle();
             img.setColorFilter(new
                     PorterDuffColorFilter(
                     color,

@@ -31,15 +31,15 @@ public class SquareFrameLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // ratio must not be 0, or this division throws ArithmeticException.
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec / ratio);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) / ratio, MeasureSpec.getMode(widthMeasureSpec)));
     }
 
 
     public void setRatioWidthHeight(int ratio) {
         this.ratio = ratio;
-        // Re-measures only after a first layout has produced a width.
+        // Lays out again only after a first layout has produced a width.
         if (getMeasuredWidth() > 0) {
-            measure(getMeasuredWidth(), getMeasuredWidth() / this.ratio);
+            requestLayout();
         }
     }
 }

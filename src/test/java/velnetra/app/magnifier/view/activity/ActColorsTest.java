@@ -13,12 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import velnetra.app.magnifier.Launcher;
 import velnetra.app.magnifier.R;
+import velnetra.app.magnifier.view.widget.SquareFrameLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,13 @@ public class ActColorsTest {
             assertTrue(swatch.getWidth() > 0 && swatch.getWidth() == swatch.getHeight());
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, swatch.findViewById(R.id.imgSelected).getVisibility());
         }
+
+        // A ratio of 2 lays the swatch out half as high as it is wide.
+        SquareFrameLayout halfHigh = grid.getChildAt(0).findViewById(R.id.layoutRoot);
+        halfHigh.setRatioWidthHeight(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotEquals(0, halfHigh.getHeight());
+        assertEquals(halfHigh.getWidth() / 2, halfHigh.getHeight());
 
         ActSettingsTest.tap(grid.getChildAt(3).findViewById(R.id.layoutRoot));
         assertEquals(3, app.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE)

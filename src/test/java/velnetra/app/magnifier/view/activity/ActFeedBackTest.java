@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -110,6 +112,19 @@ public class ActFeedBackTest {
         return Files.readAllBytes(new File(Launcher.app().getFilesDir(), "firestore/files/" + path).toPath());
     }
 
+    /** Makes the store's collection unwritable, sends, and checks that the failure is told. */
+    static void sendFails(Activity screen, String collection, int sendItem) throws Exception {
+        File store = new File(Launcher.app().getFilesDir(), "firestore/" + collection);
+        store.getParentFile().mkdirs();
+        assertTrue(store.createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        shadowOf(screen).clickMenuItem(sendItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.something_when_wrong_message), toast());
+        assertFalse(screen.isFinishing());
+        assertTrue(store.delete());
+    }
+
     static boolean shaking(Activity screen, int id) {
         return screen.findViewById(id).getAnimation() != null;
     }
@@ -160,6 +175,8 @@ public class ActFeedBackTest {
         assertFalse(feedback.isFinishing());
 
         ActSettingsTest.tap(feedback.findViewById(R.id.rdNo));
+        // A send that fails says so, and the screen stays open to send again.
+        sendFails(feedback, "user_feedback", R.id.nav_send);
         shadowOf(feedback).clickMenuItem(R.id.nav_send);
         awaitFinish(feedback);
         JSONObject doc = sent("user_feedback");

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -57,8 +58,13 @@ public class ActMainCameraTest {
 
     /** A finger drag on the preview, a second after the last touch. */
     static void drag(ActMain main, float dx, float dy) {
+        drag(main, dx, dy, MotionEvent.ACTION_UP);
+    }
+
+    /** A drag that ends with the given action: the finger lifts, or the system cancels it. */
+    static void drag(ActMain main, float dx, float dy, int end) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, end};
         for (int i = 0; i < 3; i++) {
             main.mFramePreview.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i],
                     100 + (i > 0 ? dx : 0), 200 + (i > 0 ? dy : 0), 0));
@@ -112,6 +118,7 @@ public class ActMainCameraTest {
     }
 
     @Test
+    @Config(qualifiers = "w200dp")
     public void backCameraOpensIntoPreviewWithZoomRangeOfCamera() {
         Launcher.phoneCamera(30);
         ActivityController<ActMain> controller = Launcher.startMain(true);
@@ -122,6 +129,10 @@ public class ActMainCameraTest {
         assertSame(Launcher.previewFrame(main), main.previewData);
         assertEquals(30, main.mSeekBarZoom.getMax());
         assertEquals(View.VISIBLE, main.mSeekBarZoom.getVisibility());
+        // On a narrow screen the brightness bar is cut short, and the zoom bar takes its length.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.mSeekBarBrightness.getWidth() < main.getResources().getDimensionPixelSize(R.dimen.act_main_seek_bar_length));
+        assertEquals(main.mSeekBarBrightness.getWidth(), main.mSeekBarZoom.getHeight());
 
         main.camera.getParameters().set("zoom-supported", "false");
         controller.pause().resume();
@@ -149,6 +160,10 @@ public class ActMainCameraTest {
         assertZoom(main, 30);
         drag(main, 0, 1000);
         assertZoom(main, 0);
+        // A sideways drag that the system cancels leaves the next drag free to zoom.
+        drag(main, 96, 0, MotionEvent.ACTION_CANCEL);
+        drag(main, 0, -96);
+        assertZoom(main, 15);
 
         main.mSeekBarZoom.setProgress(7);
         controller.pause();

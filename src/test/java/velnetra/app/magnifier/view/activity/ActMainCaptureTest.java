@@ -138,6 +138,15 @@ public class ActMainCaptureTest {
         assertSame(asked, shadowOf(main).getLastRequestedPermission());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        // Still refused there, the return drops the save, so frames come in again.
+        controller.pause().resume();
+        Launcher.bringUpSurfaces(main.getWindow().getDecorView());
+        assertFalse(main.saveRequested);
+        byte[] last = Launcher.previewFrame(main);
+        assertSame(last, main.previewData);
+        click(main.mBtnCamera);
+        click(main.mBtnSaveToPhone);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
 
         // Granted there, the return to the app saves the frozen frame.
         shadowOf(Launcher.app()).grantPermissions(WRITE_EXTERNAL_STORAGE);

@@ -42,6 +42,10 @@ public class ActRequestNewFrameTest {
         ((TextView) request.findViewById(R.id.edtMassage)).setText("A round frame, please");
         ActFeedBackTest.pick(request, R.id.btnAddImage,
                 ActFeedBackTest.picture("external", 3), ActFeedBackTest.picture("external", 4));
+        ActFeedBackTest.sendFails(request, "user_frame_request", R.id.nav_send);
+        // The pictures are read afresh for the second send.
+        ActFeedBackTest.picture("external", 3);
+        ActFeedBackTest.picture("external", 4);
         shadowOf(request).clickMenuItem(R.id.nav_send);
         ActFeedBackTest.awaitFinish(request);
 
