@@ -36,11 +36,12 @@ import app.util.DialogDismissListener;
 import app.util.R;
 import camera.preview.CameraPreview;
 
-import com.google.android.gms.internal.ads.zzdlg;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.b.a.c.b_2;
 import d.b.a.c.n;
+
+import io.opencensus.internal.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -743,13 +744,13 @@ public final class CameraUtils {
 
         @Override
         public byte[] serialize(TagContext tagContext) {
-            zzdlg.d(tagContext, "tags");
+            Utils.checkNotNull(tagContext, "tags");
             return EMPTY_BYTES;
         }
 
         @Override
         public TagContext deserialize(byte[] bytes) {
-            zzdlg.d(bytes, "bytes");
+            Utils.checkNotNull(bytes, "bytes");
             return EmptyTagContext.INSTANCE;
         }
     }
@@ -798,7 +799,7 @@ public final class CameraUtils {
 
         @Override
         public TagContextBuilder toBuilder(TagContext tagContext) {
-            zzdlg.d(tagContext, "tags");
+            Utils.checkNotNull(tagContext, "tags");
             return NoopTagContextBuilder.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.tags;
 
-import com.google.android.gms.internal.ads.zzdlg;
+import io.opencensus.internal.Utils;
 
 public abstract class TagContextBuilder {
     public static final TagMetadata defaultMetadata;
@@ -16,9 +16,9 @@ public abstract class TagContextBuilder {
     public final TagContextBuilder put(TagKey tagKey, TagValue tagValue) {
         TagMetadata tagMetadata = defaultMetadata;
         CameraUtils.NoopTagContextBuilder builder = (CameraUtils.NoopTagContextBuilder) this;
-        zzdlg.d(tagKey, "key");
-        zzdlg.d(tagValue, "value");
-        zzdlg.d(tagMetadata, "tagMetadata");
+        Utils.checkNotNull(tagKey, "key");
+        Utils.checkNotNull(tagValue, "value");
+        Utils.checkNotNull(tagMetadata, "tagMetadata");
         return builder;
     }
 }

@@ -1,11 +1,12 @@
 package app.tags;
 
-import com.google.android.gms.internal.ads.zzdlg;
+import io.opencensus.internal.StringUtils;
+import io.opencensus.internal.Utils;
 
 public abstract class TagKey {
     public static TagKey create(String str) {
-        // Names must be 1 to 255 characters and pass the zzdlg.e check. A null name throws.
-        zzdlg.b(!str.isEmpty() && str.length() <= 255 && zzdlg.e(str), "Invalid TagKey name: %s", new Object[]{str});
+        // Names must be 1 to 255 characters and be printable ASCII. A null name throws.
+        Utils.checkArgument(!str.isEmpty() && str.length() <= 255 && StringUtils.isPrintableString(str), "Invalid TagKey name: %s", new Object[]{str});
         return new TagKeyImpl(str);
     }
 }

@@ -1,11 +1,12 @@
 package app.tags;
 
-import com.google.android.gms.internal.ads.zzdlg;
+import io.opencensus.internal.StringUtils;
+import io.opencensus.internal.Utils;
 
 public abstract class TagValue {
     public static TagValue create(String str) {
         // Unlike keys, an empty value is allowed; the limit is 255 characters.
-        zzdlg.b(str.length() <= 255 && zzdlg.e(str), "Invalid TagValue: %s", new Object[]{str});
+        Utils.checkArgument(str.length() <= 255 && StringUtils.isPrintableString(str), "Invalid TagValue: %s", new Object[]{str});
         return new TagValueImpl(str);
     }
 }

@@ -7,8 +7,8 @@ import static org.junit.Assert.fail;
 
 import app.trace.propagation.BinaryFormat;
 import app.trace.summary.PerSpanNameSummary;
-import f.c.e.l;
-import f.c.e.n;
+import io.opencensus.trace.SpanContext;
+import io.opencensus.trace.Status;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +27,9 @@ public class TraceTest {
     @Test
     public void noopBinaryFormat() {
         BinaryFormat.NoopBinaryFormat format = BinaryFormat.DEFAULT;
-        assertEquals(0, format.toBytes(l.e).length);
-        assertSame(l.e, format.fromBytes(new byte[] {1, 2, 3}));
-        assertSame(l.e, format.fromBytes(new byte[0]));
+        assertEquals(0, format.toBytes(SpanContext.INVALID).length);
+        assertSame(SpanContext.INVALID, format.fromBytes(new byte[] {1, 2, 3}));
+        assertSame(SpanContext.INVALID, format.fromBytes(new byte[0]));
         npe(() -> format.toBytes(null), "spanContext");
         npe(() -> format.fromBytes(null), "bytes");
     }
@@ -37,7 +37,7 @@ public class TraceTest {
     @Test
     public void spanSummaries() {
         Map<Object, Integer> latency = new HashMap<>();
-        Map<n.a_2, Integer> errors = Collections.singletonMap(n.a_2.ABORTED, 2);
+        Map<Status.CanonicalCode, Integer> errors = Collections.singletonMap(Status.CanonicalCode.ABORTED, 2);
         PerSpanNameSummary summary = new PerSpanNameSummary(latency, errors);
         PerSpanNameSummary same = new PerSpanNameSummary(new HashMap<>(), errors);
         assertEquals(summary, same);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.zzdlg;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -49,9 +49,9 @@ public class FirebaseSettingFetcher implements RemoteKeys {
             if (firebaseApp == null) {
                 throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
             }
-            zzdlg.c(firebaseApp, "Provided FirebaseApp must not be null.");
+            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
             l firestoreComponent = firebaseApp.a(l.class);
-            zzdlg.c(firestoreComponent, "Firestore component is not present.");
+            Preconditions.checkNotNull(firestoreComponent, "Firestore component is not present.");
 
             r source = r.SERVER;
 

@@ -1,7 +1,7 @@
 package app.trace.context;
 
-import f.b.r;
-import f.c.e.j;
+import io.grpc.Context;
+import io.opencensus.trace.Span;
 
 /**
  * Context keys for tracing.
@@ -11,6 +11,6 @@ public final class TraceContextKeys {
    * The context key under which a span is stored.
    */
   @Deprecated
-  public static final r.e_2<j> SPAN_KEY =
-          r.b("opencensus-trace-span-key");
+  public static final Context.Key<Span> SPAN_KEY =
+          Context.key("opencensus-trace-span-key");
 }

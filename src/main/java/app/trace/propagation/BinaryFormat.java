@@ -1,9 +1,8 @@
 package app.trace.propagation;
 
-import com.google.android.gms.internal.ads.zzdlg;
-
-import f.c.e.l;
-import app.trace.propagation.c_2;
+import io.opencensus.internal.Utils;
+import io.opencensus.trace.SpanContext;
+import io.opencensus.trace.propagation.SpanContextParseException;
 
 /**
  * Abstract class for serializing to and from byte arrays.
@@ -14,21 +13,21 @@ public abstract class BinaryFormat {
   public static final NoopBinaryFormat DEFAULT = new NoopBinaryFormat();
 
   /**
-   * Returns the byte representation of the {@link l}.
+   * Returns the byte representation of the {@link SpanContext}.
    *
    * @param spanContext the {@code spanContext}.
    * @return the serialized format of the {@code spanContext}.
    */
-  public abstract byte[] toBytes(l spanContext);
+  public abstract byte[] toBytes(SpanContext spanContext);
 
   /**
-   * Returns the {@link l} value represented by the bytes.
+   * Returns the {@link SpanContext} value represented by the bytes.
    *
-   * @param bytes the serialized {@link l}.
-   * @return the parsed {@link l} value represented by {@code bytes}.
-   * @throws c_2 when {@link l} cannot be parsed from {@code bytes}.
+   * @param bytes the serialized {@link SpanContext}.
+   * @return the parsed {@link SpanContext} value represented by {@code bytes}.
+   * @throws SpanContextParseException when {@link SpanContext} cannot be parsed from {@code bytes}.
    */
-  public abstract l fromBytes(byte[] bytes) throws c_2;
+  public abstract SpanContext fromBytes(byte[] bytes) throws SpanContextParseException;
 
   /**
    * Serializing gives an empty array, and parsing ignores the content of the bytes.
@@ -36,16 +35,16 @@ public abstract class BinaryFormat {
   public static final class NoopBinaryFormat extends BinaryFormat {
 
     @Override
-    public byte[] toBytes(l spanContext) {
-      zzdlg.d(spanContext, "spanContext");
+    public byte[] toBytes(SpanContext spanContext) {
+      Utils.checkNotNull(spanContext, "spanContext");
       return new byte[0];
     }
 
     @Override
-    public l fromBytes(byte[] bytes) {
-      // Every input, including an empty array, yields the same l.e value.
-      zzdlg.d(bytes, "bytes");
-      return l.e;
+    public SpanContext fromBytes(byte[] bytes) {
+      // Every input, including an empty array, yields the same SpanContext.INVALID value.
+      Utils.checkNotNull(bytes, "bytes");
+      return SpanContext.INVALID;
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.trace.summary;
 
-import f.c.e.n;
+import io.opencensus.trace.Status;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ public final class PerSpanNameSummary extends SpanSummary.SummaryBase {
   public final Map<Object, Integer> numbersOfLatencySampledSpans;
 
   /**
-   * Count of error-sampled spans per n.a_2 key. It is never null once the object is built.
+   * Count of error-sampled spans per canonical code key. It is never null once the object is built.
    */
-  public final Map<n.a_2, Integer> numbersOfErrorSampledSpans;
+  public final Map<Status.CanonicalCode, Integer> numbersOfErrorSampledSpans;
 
   /**
    * Both maps are required, and a null one throws NullPointerException naming that field. The maps
@@ -23,7 +23,7 @@ public final class PerSpanNameSummary extends SpanSummary.SummaryBase {
    */
   public PerSpanNameSummary(
           Map<Object, Integer> numbersOfLatencySampledSpans,
-      Map<n.a_2, Integer> numbersOfErrorSampledSpans) {
+      Map<Status.CanonicalCode, Integer> numbersOfErrorSampledSpans) {
     if (numbersOfLatencySampledSpans == null) {
       throw new NullPointerException("Null numbersOfLatencySampledSpans");
     }

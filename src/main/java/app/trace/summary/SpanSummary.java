@@ -1,8 +1,7 @@
 package app.trace.summary;
 
-import com.google.android.gms.internal.ads.zzdlg;
-
-import f.c.e.n;
+import io.opencensus.internal.Utils;
+import io.opencensus.trace.Status;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,13 +22,13 @@ public abstract class SpanSummary {
       // Runs once, when EmptySummary is first loaded. The per-span-name summary is built from
       // unmodifiable copies of two empty maps.
       Map<Object, Integer> numbersLatencySampledSpans = Collections.emptyMap();
-      Map<n.a_2, Integer> numbersErrorSampledSpans = Collections.emptyMap();
-      zzdlg.d(numbersLatencySampledSpans, "numbersOfLatencySampledSpans");
+      Map<Status.CanonicalCode, Integer> numbersErrorSampledSpans = Collections.emptyMap();
+      Utils.checkNotNull(numbersLatencySampledSpans, "numbersOfLatencySampledSpans");
       Map<Object, Integer> latencySampledSpansCopy =
           Collections.unmodifiableMap(new HashMap<Object, Integer>(numbersLatencySampledSpans));
-      zzdlg.d(numbersErrorSampledSpans, "numbersOfErrorSampledSpans");
-      Map<n.a_2, Integer> errorSampledSpansCopy =
-          Collections.unmodifiableMap(new HashMap<n.a_2, Integer>(numbersErrorSampledSpans));
+      Utils.checkNotNull(numbersErrorSampledSpans, "numbersOfErrorSampledSpans");
+      Map<Status.CanonicalCode, Integer> errorSampledSpansCopy =
+          Collections.unmodifiableMap(new HashMap<Status.CanonicalCode, Integer>(numbersErrorSampledSpans));
       // builds an empty per-span-name summary
       new PerSpanNameSummary(latencySampledSpansCopy, errorSampledSpansCopy);
     }

@@ -1,5 +1,4 @@
-// Stand-in for a helper class holding the rating dialog's preference accessors and the
-// precondition checks the tags and trace code use.
+// Stand-in for a helper class holding the rating dialog's preference accessors.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -33,39 +32,5 @@ public final class zzdlg {
     /** Stores whether the user has gone to rate the app. */
     public static void b(Context context, boolean rated) {
         prefs(context).edit().putBoolean(KEY_RATED, rated).apply();
-    }
-
-    /** Checks an argument: throws IllegalArgumentException with the formatted message when false. */
-    public static void b(boolean condition, String messageFormat, Object... args) {
-        if (!condition) {
-            throw new IllegalArgumentException(String.format(messageFormat, args));
-        }
-    }
-
-    /** Checks that a reference is not null: throws NullPointerException with the message. */
-    public static <T> T c(T reference, Object message) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return reference;
-    }
-
-    /** Checks that an argument is not null: throws NullPointerException naming it. */
-    public static <T> T d(T argument, Object name) {
-        if (argument == null) {
-            throw new NullPointerException(String.valueOf(name));
-        }
-        return argument;
-    }
-
-    /** Whether every character is printable ASCII (space to '~'). */
-    public static boolean e(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            char ch = text.charAt(i);
-            if (ch < ' ' || ch > '~') {
-                return false;
-            }
-        }
-        return true;
     }
 }
