@@ -4,7 +4,7 @@ package app.exception;
  * Carries a plain message, e.g. for an internal error while loading an ad. The message is the only content.
  */
 public class PlainMessageException extends Exception {
-    public PlainMessageException(String str) {
-        super(str);
+    public PlainMessageException(String message) {
+        super(message);
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
@@ -69,12 +70,12 @@ public final class CameraUtils {
      * A null context makes this a no-op. commit() writes synchronously, so the calling thread
      * waits until the value is stored.
      */
-    public static void putIntPref(Context context, String str, int i) {
+    public static void putIntPref(Context context, String key, int value) {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", 0).edit();
-        edit.putInt(str, i);
+        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE).edit();
+        edit.putInt(key, value);
         edit.commit();
     }
 
@@ -82,12 +83,12 @@ public final class CameraUtils {
         return getIntPref(context, "KEY_THEME_COLOR_SELECTED_INDEX", 0);
     }
 
-    public static void putStringPref(Context context, String str, String str2) {
+    public static void putStringPref(Context context, String key, String value) {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", 0).edit();
-        edit.putString(str, str2);
+        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE).edit();
+        edit.putString(key, value);
         edit.commit();
     }
 
@@ -101,24 +102,24 @@ public final class CameraUtils {
      * before searching matches whole entries only. So "b" is not found inside "ab", and a repeated
      * SKU is not added twice.
      */
-    public static void recordPurchasedSku(Context context, String str) {
+    public static void recordPurchasedSku(Context context, String sku) {
         String stringPref = getStringPref(context, "KEY_LIST_OF_SKU_PURCHASED", "");
-        if (!MessageBuilder.concat("###", stringPref, "###").contains("###" + str + "###")) {
-            putStringPref(context, "KEY_LIST_OF_SKU_PURCHASED", stringPref + "###" + str);
+        if (!MessageBuilder.concat("###", stringPref, "###").contains("###" + sku + "###")) {
+            putStringPref(context, "KEY_LIST_OF_SKU_PURCHASED", stringPref + "###" + sku);
         }
     }
 
-    public static int getSpecialColor(Context context, int i) {
-        return getIntPref(context, "KEY_SPECIAL_COLOR", i);
+    public static int getSpecialColor(Context context, int defaultColor) {
+        return getIntPref(context, "KEY_SPECIAL_COLOR", defaultColor);
     }
 
     /**
      * The zone is fixed at GMT+07:00 whatever the device setting is. An invalid pattern or a
      * failed format returns "" instead of throwing.
      */
-    public static String formatDateWithLocale(Date date, String str, Locale locale) {
+    public static String formatDateWithLocale(Date date, String pattern, Locale locale) {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, locale);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, locale);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0700"));
             return simpleDateFormat.format(date);
         } catch (Exception e) {
@@ -127,12 +128,12 @@ public final class CameraUtils {
         }
     }
 
-    public static void putBooleanPref(Context context, String str, boolean z) {
+    public static void putBooleanPref(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", 0).edit();
-        edit.putBoolean(str, z);
+        SharedPreferences.Editor edit = context.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE).edit();
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
@@ -154,11 +155,11 @@ public final class CameraUtils {
     /**
      * A null context returns the default instead of throwing.
      */
-    public static boolean getBooleanPref(Context context, String str, boolean z) {
+    public static boolean getBooleanPref(Context context, String key, boolean defaultValue) {
         if (context == null) {
-            return z;
+            return defaultValue;
         }
-        return context.getSharedPreferences("pref_general_mirror", 0).getBoolean(str, z);
+        return context.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
@@ -170,7 +171,7 @@ public final class CameraUtils {
         if (context == null) {
             return false;
         }
-        return context.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true);
+        return context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getBoolean("android_rate_is_agree_show_dialog", true);
     }
 
     /**
@@ -178,23 +179,23 @@ public final class CameraUtils {
      * null, so callers must check for it. Any other code gets a plain Throwable that carries only
      * the number.
      */
-    public static Throwable interstitialError(int i, String str) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+    public static Throwable interstitialError(int errorCode, String contextName) {
+        if (errorCode != 0) {
+            if (errorCode != 1) {
+                if (errorCode != 2) {
+                    if (errorCode != 3) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("InterstitialAd onAdFailedToLoad errorCode: ");
-                        sb.append(i);
+                        sb.append(errorCode);
                         return new Throwable(sb.toString());
                     }
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("InterstitialAd onAdFailedToLoad errorCode: ");
-                    sb3.append(i);
+                    sb3.append(errorCode);
                     sb3.append(" - ERROR_CODE_NO_FILL");
                     sb3.append("\n");
                     sb3.append("Context: ");
-                    sb3.append(str);
+                    sb3.append(contextName);
                     sb3.append("\n");
                     sb3.append("The ad request was successful, but no ad was returned due to lack of ad inventory.");
                     sb3.append("\n");
@@ -206,11 +207,11 @@ public final class CameraUtils {
             }
             StringBuilder sb5 = new StringBuilder();
             sb5.append("InterstitialAd onAdFailedToLoad errorCode: ");
-            sb5.append(i);
+            sb5.append(errorCode);
             sb5.append(" - ERROR_CODE_INVALID_REQUEST");
             sb5.append("\n");
             sb5.append("Context: ");
-            sb5.append(str);
+            sb5.append(contextName);
             sb5.append("\n");
             sb5.append("The ad request was invalid; for instance, the ad unit ID was incorrect.");
             sb5.append("\n");
@@ -220,11 +221,11 @@ public final class CameraUtils {
         }
         StringBuilder sb7 = new StringBuilder();
         sb7.append("InterstitialAd onAdFailedToLoad errorCode: ");
-        sb7.append(i);
+        sb7.append(errorCode);
         sb7.append(" - ERROR_CODE_INTERNAL_ERROR");
         sb7.append("\n");
         sb7.append("Context: ");
-        sb7.append(str);
+        sb7.append(contextName);
         sb7.append("\n");
         sb7.append("Something happened internally; for instance, an invalid response was received from the ad server.");
         sb7.append("\n");
@@ -240,7 +241,7 @@ public final class CameraUtils {
      */
     public static String getCountryCode(Context context) {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 String networkCountryIso = telephonyManager.getNetworkCountryIso();
                 if (!TextUtils.isEmpty(networkCountryIso)) {
@@ -253,7 +254,7 @@ public final class CameraUtils {
         Locale locale;
         try {
             // getLocales() exists only from API 24; older releases expose the single locale field.
-            locale = Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
+            locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
         } catch (Exception e2) {
             e2.printStackTrace();
             locale = null;
@@ -267,27 +268,27 @@ public final class CameraUtils {
         return sb.toString();
     }
 
-    public static Intent quickJobIntent(Context context, int i) {
+    public static Intent quickJobIntent(Context context, int job) {
         Intent intent = new Intent(context, QuickJobPromoteService.class);
-        intent.putExtra("EXTRA_QUICK_JOB", i);
+        intent.putExtra("EXTRA_QUICK_JOB", job);
         return intent;
     }
 
-    public static int getIntPref(Context context, String str, int i) {
+    public static int getIntPref(Context context, String key, int defaultValue) {
         if (context == null) {
-            return i;
+            return defaultValue;
         }
-        return context.getSharedPreferences("pref_general_mirror", 0).getInt(str, i);
+        return context.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
-     * str2 is a regular expression for replaceAll, so "." or "*" do not match literally. Example:
-     * "aXbXc" with "X" gives (5 - 3) / 1 = 2. A null argument, or an empty str2 (integer division
+     * regex is a regular expression for replaceAll, so "." or "*" do not match literally.
+     * Example: "aXbXc" with "X" gives (5 - 3) / 1 = 2. A null argument, or an empty regex (integer division
      * by zero), returns 0.
      */
-    public static int countOccurrences(String str, String str2) {
+    public static int countOccurrences(String text, String regex) {
         try {
-            return (str.length() - str.replaceAll(str2, "").length()) / str2.length();
+            return (text.length() - text.replaceAll(regex, "").length()) / regex.length();
         } catch (Exception unused) {
             return 0;
         }
@@ -299,13 +300,12 @@ public final class CameraUtils {
      */
     public static String getFilePathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
-        String string;
+        String path;
         try {
-            String[] strArr = {"_data"};
-            cursor = context.getContentResolver().query(uri, strArr, null, null, null);
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
-            string = cursor.getString(columnIndexOrThrow);
+            path = cursor.getString(columnIndex);
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
@@ -313,7 +313,7 @@ public final class CameraUtils {
             throw th;
         }
         cursor.close();
-        return string;
+        return path;
     }
 
     /**
@@ -330,16 +330,11 @@ public final class CameraUtils {
             new Handler().postDelayed(new ClickUnblocker(), 200);
         } catch (Exception e) {
             e.printStackTrace();
-            Object[] objArr = new Object[1];
-            StringBuilder sb = new StringBuilder();
-            sb.append("handleClickBlock view.setEnabled(false) error: ");
-            sb.append(e);
-            objArr[0] = sb.toString();
         }
         return false;
     }
 
-    public static void showAlertDialog(Context context, String str, String str2, String str3, Runnable runnable, boolean z) {
+    public static void showAlertDialog(Context context, String title, String message, String buttonText, Runnable runnable, boolean cancelable) {
         // A dialog left from an earlier call is dismissed first, so at most one dialog opened here
         // is showing.
         AlertDialog alertDialog = dialog;
@@ -350,21 +345,19 @@ public final class CameraUtils {
                 e.printStackTrace();
             }
         }
-        if (TextUtils.isEmpty(str2)) {
-        }
-        if (TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(buttonText)) {
             // An empty button label falls back to the localized R.string.ok.
-            str3 = context.getString(R.string.ok);
+            buttonText = context.getString(R.string.ok);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialog);
-        builder.setCancelable(z);
-        builder.setMessage(str2);
-        // An empty str is passed on as null rather than "".
-        if (TextUtils.isEmpty(str)) {
-            str = null;
+        builder.setCancelable(cancelable);
+        builder.setMessage(message);
+        // An empty title is passed on as null rather than "".
+        if (TextUtils.isEmpty(title)) {
+            title = null;
         }
-        builder.setTitle(str);
-        builder.setPositiveButton(str3, new DialogDismissListener(runnable));
+        builder.setTitle(title);
+        builder.setPositiveButton(buttonText, new DialogDismissListener(runnable));
         dialog = builder.create();
         dialog.show();
     }
@@ -374,22 +367,22 @@ public final class CameraUtils {
      * connected is enough. A null context throws.
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-        if (networkInfo != null && networkInfo.isConnected()) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             return true;
         }
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-        if (networkInfo2 != null && networkInfo2.isConnected()) {
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null && mobileInfo.isConnected()) {
             return true;
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static String formatDate(Date date, String str) {
+    public static String formatDate(Date date, String pattern) {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0700"));
             return simpleDateFormat.format(date);
         } catch (Exception e) {
@@ -402,10 +395,10 @@ public final class CameraUtils {
      * Errors while building or sending the event are printed and swallowed, so logging never
      * interrupts the caller. The other log methods follow the same rule.
      */
-    public static void logDialogResume(Context context, String str) {
+    public static void logDialogResume(Context context, String reason) {
         try {
             n analyticsEvent = new n("Show dialog resume camera");
-            analyticsEvent.b.a("reason", str);
+            analyticsEvent.b.a("reason", reason);
             b_2 instance = b_2.u();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
             instance.a(analyticsEvent);
@@ -414,12 +407,12 @@ public final class CameraUtils {
         }
     }
 
-    public static void logFrameRequest(Context context, int i) {
+    public static void logFrameRequest(Context context, int imageCount) {
         try {
             n analyticsEvent = new n("User request new frame");
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append(i);
+            sb.append(imageCount);
             analyticsEvent.b.a("Number of image", sb.toString());
             b_2 instance = b_2.u();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
@@ -433,12 +426,12 @@ public final class CameraUtils {
      * Only three preview formats are converted. Any other format, or any exception, returns null.
      * The result is never flipped.
      */
-    public static Bitmap previewToBitmap(byte[] bArr, Camera camera, int i) {
+    public static Bitmap previewToBitmap(byte[] data, Camera camera, int rotation) {
         try {
             Camera.Parameters parameters = camera.getParameters();
             int previewFormat = parameters.getPreviewFormat();
-            if (previewFormat == 17 || previewFormat == 20 || previewFormat == 16) {
-                return yuvToBitmap(new YuvImage(bArr, previewFormat, parameters.getPreviewSize().width, parameters.getPreviewSize().height, null), i, false);
+            if (previewFormat == ImageFormat.NV21 || previewFormat == ImageFormat.YUY2 || previewFormat == ImageFormat.NV16) {
+                return yuvToBitmap(new YuvImage(data, previewFormat, parameters.getPreviewSize().width, parameters.getPreviewSize().height, null), rotation, false);
             }
             return null;
         } catch (Exception e) {
@@ -447,20 +440,20 @@ public final class CameraUtils {
         }
     }
 
-    public static void logCameraSize(Context context, int i, int i2, int i3, int i4) {
+    public static void logCameraSize(Context context, int previewHeight, int previewWidth, int cameraHeight, int cameraWidth) {
         try {
             n analyticsEvent = new n("Camera Size");
             StringBuilder sb = new StringBuilder();
-            sb.append(i);
+            sb.append(previewHeight);
             sb.append("x");
-            sb.append(i2);
+            sb.append(previewWidth);
             sb.append(" - ");
-            sb.append(i3);
+            sb.append(cameraHeight);
             sb.append("x");
-            sb.append(i4);
+            sb.append(cameraWidth);
             analyticsEvent.b.a("Camera size", sb.toString());
             // True only when both dimensions match exactly.
-            analyticsEvent.b.a("Is similar", String.valueOf(i == i3 && i2 == i4));
+            analyticsEvent.b.a("Is similar", String.valueOf(previewHeight == cameraHeight && previewWidth == cameraWidth));
             b_2 instance = b_2.u();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
             instance.a(analyticsEvent);
@@ -473,15 +466,15 @@ public final class CameraUtils {
         context.startService(intent);
     }
 
-    public static void logFeedback(Context context, String str, int i, boolean z) {
+    public static void logFeedback(Context context, String email, int screenshotCount, boolean hasError) {
         try {
             n analyticsEvent = new n("User feedback");
-            analyticsEvent.b.a("Email", str);
+            analyticsEvent.b.a("Email", email);
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append(i);
+            sb.append(screenshotCount);
             analyticsEvent.b.a("Number of screenshot", sb.toString());
-            analyticsEvent.b.a("Has error", String.valueOf(z));
+            analyticsEvent.b.a("Has error", String.valueOf(hasError));
             b_2 instance = b_2.u();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
             instance.a(analyticsEvent);
@@ -494,68 +487,68 @@ public final class CameraUtils {
      * YuvImage is converted by compressing it to a quality-100 JPEG and decoding that back. The
      * matrix is then applied to a new Bitmap.
      */
-    public static Bitmap yuvToBitmap(YuvImage yuvImage, int i, boolean z) {
+    public static Bitmap yuvToBitmap(YuvImage yuvImage, int rotation, boolean flipVertically) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 100, byteArrayOutputStream);
         Matrix matrix = new Matrix();
         // preScale places the vertical flip before the rotation. The frame is mirrored in its own
-        // axes and then rotated by i degrees.
-        if (z) {
+        // axes and then rotated by rotation degrees.
+        if (flipVertically) {
             matrix.preScale(1.0f, -1.0f);
         }
-        matrix.postRotate((float) i);
-        byte[] toByteArray = byteArrayOutputStream.toByteArray();
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(toByteArray, 0, toByteArray.length);
-        return Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
+        matrix.postRotate(rotation);
+        byte[] jpegBytes = byteArrayOutputStream.toByteArray();
+        Bitmap decoded = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
+        return Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
     }
 
-    public static void logCameraRatio(Context context, int i, int i2, int i3, int i4, String str, int i5, CameraPreview cameraPreview) {
+    public static void logCameraRatio(Context context, int previewWidth, int previewHeight, int cameraHeight, int cameraWidth, String focusMode, int retryCount, CameraPreview cameraPreview) {
         try {
-            // Each ratio is the second value over the first (i2 / i, i4 / i3). It is printed with
-            // five decimals under Locale.US, so the separator is always a dot; for example, 1080 /
-            // 1920 gives "0.56250". A zero divisor yields Infinity or NaN rather than an
-            // exception.
-            String format = String.format(Locale.US, "%.5f", new Object[]{Float.valueOf(((float) i2) / ((float) i))});
-            String format2 = String.format(Locale.US, "%.5f", new Object[]{Float.valueOf(((float) i4) / ((float) i3))});
+            // Each ratio is the second value over the first (previewHeight / previewWidth,
+            // cameraWidth / cameraHeight). It is printed with five decimals under Locale.US, so the
+            // separator is always a dot; for example, 1080 / 1920 gives "0.56250". A zero divisor
+            // yields Infinity or NaN rather than an exception.
+            String previewRatio = String.format(Locale.US, "%.5f", (float) previewHeight / previewWidth);
+            String cameraRatio = String.format(Locale.US, "%.5f", (float) cameraWidth / cameraHeight);
             boolean hasMatchingRatio = cameraPreview.hasMatchingRatio();
-            String str2 = hasMatchingRatio ? "Camera Info" : "Camera Info-has bug";
+            String eventName = hasMatchingRatio ? "Camera Info" : "Camera Info-has bug";
             // The event name itself records whether the ratios matched, so mismatches show up as a
             // separate event.
-            n analyticsEvent = new n(str2);
+            n analyticsEvent = new n(eventName);
             StringBuilder sb = new StringBuilder();
-            sb.append(i);
-            String str3 = " x ";
-            sb.append(str3);
-            sb.append(i2);
+            sb.append(previewWidth);
+            String separator = " x ";
+            sb.append(separator);
+            sb.append(previewHeight);
             analyticsEvent.b.a("Preview size", sb.toString());
-            analyticsEvent.b.a("Preview ratio", format);
+            analyticsEvent.b.a("Preview ratio", previewRatio);
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(i3);
-            sb2.append(str3);
-            sb2.append(i4);
+            sb2.append(cameraHeight);
+            sb2.append(separator);
+            sb2.append(cameraWidth);
             analyticsEvent.b.a("Camera size", sb2.toString());
-            analyticsEvent.b.a("Camera ratio", format2);
+            analyticsEvent.b.a("Camera ratio", cameraRatio);
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(format);
+            sb3.append(previewRatio);
             sb3.append("/");
-            sb3.append(format2);
+            sb3.append(cameraRatio);
             analyticsEvent.b.a("Preview/Camera Ratios", sb3.toString());
             analyticsEvent.b.a("Ratio is same", String.valueOf(hasMatchingRatio));
-            analyticsEvent.b.a("Focus mode", str);
-            analyticsEvent.b.a("Count Retry get camera", String.valueOf(i5));
+            analyticsEvent.b.a("Focus mode", focusMode);
+            analyticsEvent.b.a("Count Retry get camera", String.valueOf(retryCount));
             // The raw sizes are attached only when the ratios differ.
             if (!hasMatchingRatio) {
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("[");
-                sb4.append(i);
+                sb4.append(previewWidth);
                 sb4.append("x");
-                sb4.append(i2);
+                sb4.append(previewHeight);
                 sb4.append("]");
                 sb4.append("/");
                 sb4.append("[");
-                sb4.append(i3);
-                sb4.append(str3);
-                sb4.append(i4);
+                sb4.append(cameraHeight);
+                sb4.append(separator);
+                sb4.append(cameraWidth);
                 sb4.append("]");
                 analyticsEvent.b.a("Preview/Camera sizes", sb4.toString());
             }
@@ -567,63 +560,57 @@ public final class CameraUtils {
         }
     }
 
-    public static void logCameraInfo(FirebaseAnalytics firebaseAnalytics, int i, int i2, int i3, int i4, String str) {
+    public static void logCameraInfo(FirebaseAnalytics firebaseAnalytics, int screenHeight, int screenWidth, int cameraHeight, int cameraWidth, String focusMode) {
         // Nothing is logged on API 20 and below, or when firebaseAnalytics is null.
         if (isLegacyAndroid()) {
             return;
         }
         if (firebaseAnalytics != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("screen_h", i);
-            bundle.putInt("screen_w", i2);
-            bundle.putInt("camera_h", i3);
-            bundle.putInt("camera_w", i4);
+            bundle.putInt("screen_h", screenHeight);
+            bundle.putInt("screen_w", screenWidth);
+            bundle.putInt("camera_h", cameraHeight);
+            bundle.putInt("camera_w", cameraWidth);
             // The ratio is camera_w over camera_h; for example, 1920 / 1080 gives about 1.7777778.
             // A zero camera_h gives Infinity or NaN.
-            float f = (float) i4;
-            float f2 = (float) i3;
-            bundle.putFloat("camera_ratio", f / f2);
-            bundle.putString("camera_focus_mode", str);
+            bundle.putFloat("camera_ratio", (float) cameraWidth / cameraHeight);
+            bundle.putString("camera_focus_mode", focusMode);
             firebaseAnalytics.logEvent("camera_info", bundle);
-            firebaseAnalytics.setUserProperty("screen_h", "" + i);
-            firebaseAnalytics.setUserProperty("screen_w", "" + i2);
+            firebaseAnalytics.setUserProperty("screen_h", "" + screenHeight);
+            firebaseAnalytics.setUserProperty("screen_w", "" + screenWidth);
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append(i3);
+            sb.append(cameraHeight);
             firebaseAnalytics.setUserProperty("camera_h", sb.toString());
             StringBuilder sb2 = new StringBuilder();
             sb2.append("");
-            sb2.append(i4);
+            sb2.append(cameraWidth);
             firebaseAnalytics.setUserProperty("camera_w", sb2.toString());
             StringBuilder sb3 = new StringBuilder();
             sb3.append("");
-            sb3.append(f / f2);
+            sb3.append((float) cameraWidth / cameraHeight);
             firebaseAnalytics.setUserProperty("camera_ratio", sb3.toString());
-            firebaseAnalytics.setUserProperty("camera_focus_mode", str);
+            firebaseAnalytics.setUserProperty("camera_focus_mode", focusMode);
         }
     }
 
-    public static String getStringPref(Context context, String str, String str2) {
+    public static String getStringPref(Context context, String key, String defaultValue) {
         if (context == null) {
-            return str2;
+            return defaultValue;
         }
-        return context.getSharedPreferences("pref_general_mirror", 0).getString(str, str2);
+        return context.getSharedPreferences("pref_general_mirror", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
-     * Unlike handleClickBlock, this blocks unconditionally, for i milliseconds. It needs a Looper
-     * on the calling thread.
+     * Unlike handleClickBlock, this blocks unconditionally, for the given milliseconds. It needs a
+     * Looper on the calling thread.
      */
-    public static void blockClick(int i) {
+    public static void blockClick(int millis) {
         try {
             ClickBlocker.getInstance().setBlocked(true);
-            new Handler().postDelayed(new ClickBlockTimer(i), (long) i);
+            new Handler().postDelayed(new ClickBlockTimer(millis), millis);
         } catch (Exception e) {
             e.printStackTrace();
-            StringBuilder sb = new StringBuilder();
-            sb.append("error blockClick  time: ");
-            sb.append(i);
-            (new Object[1])[0] = sb.toString();
         }
     }
 
@@ -705,14 +692,13 @@ public final class CameraUtils {
      * with no '/' is returned whole.
      */
     public static String getFileName(Context context, Uri uri) {
-        boolean equals = uri.getScheme().equals("content");
-        String string = null;
-        if (equals) {
+        String name = null;
+        if (uri.getScheme().equals("content")) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
-                        string = cursor.getString(cursor.getColumnIndex("_display_name"));
+                        name = cursor.getString(cursor.getColumnIndex("_display_name"));
                     }
                 } catch (Throwable th) {
                     cursor.close();
@@ -721,14 +707,14 @@ public final class CameraUtils {
                 cursor.close();
             }
         }
-        if (string == null) {
-            string = uri.getPath();
-            int lastIndexOf = string.lastIndexOf('/');
-            if (lastIndexOf != -1) {
-                string = string.substring(lastIndexOf + 1);
+        if (name == null) {
+            name = uri.getPath();
+            int slash = name.lastIndexOf('/');
+            if (slash != -1) {
+                name = name.substring(slash + 1);
             }
         }
-        return string;
+        return name;
     }
 
     /**

@@ -11,9 +11,9 @@ public final class TagKeyImpl extends TagKey {
     /**
      * Null is rejected here, so equals, hashCode and toString use name without checks.
      */
-    public TagKeyImpl(String str) {
-        if (str != null) {
-            this.name = str;
+    public TagKeyImpl(String name) {
+        if (name != null) {
+            this.name = name;
         } else {
             throw new NullPointerException("Null name");
         }

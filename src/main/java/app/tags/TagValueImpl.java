@@ -8,9 +8,9 @@ public final class TagValueImpl extends TagValue {
     /**
      * Null is rejected here; an empty string is accepted.
      */
-    public TagValueImpl(String str) {
-        if (str != null) {
-            this.asString = str;
+    public TagValueImpl(String asString) {
+        if (asString != null) {
+            this.asString = asString;
         } else {
             throw new NullPointerException("Null asString");
         }

@@ -9,20 +9,20 @@ public final class MessageBuilder {
      * Joins the three parts in order, e.g. ("###", "a", "###") gives "###a###". A null part is
      * written as "null".
      */
-    public static String concat(String str, String str2, String str3) {
+    public static String concat(String first, String second, String third) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
         return sb.toString();
     }
 
     /**
-     * A new builder that starts with str, for callers that append more parts.
+     * A new builder that starts with start, for callers that append more parts.
      */
-    public static StringBuilder builder(String str) {
+    public static StringBuilder builder(String start) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(start);
         return sb;
     }
 
@@ -30,9 +30,9 @@ public final class MessageBuilder {
      * Appends the value and the closing text to sb and returns the whole text, e.g. a builder
      * holding "TagKey{name=" with "k" and "}" gives "TagKey{name=k}".
      */
-    public static String wrap(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+    public static String wrap(StringBuilder sb, String value, String closing) {
+        sb.append(value);
+        sb.append(closing);
         return sb.toString();
     }
 }

@@ -52,7 +52,7 @@ import velnetra.app.magnifier.R;
 public class ActFeedBack extends AppCompatActivity implements View.OnClickListener {
     static {
         // Runs once when the class loads, and only on API level 19 and lower.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
@@ -89,12 +89,12 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
      * Both values are assigned only while handling nav_send, so until the first valid send email
      * is null and isRadioYes is false.
      */
-    public static String getEmail(ActFeedBack obj) {
-        return obj.email;
+    public static String getEmail(ActFeedBack activity) {
+        return activity.email;
     }
 
-    public static boolean isRadioYesChecked(ActFeedBack obj) {
-        return obj.isRadioYes;
+    public static boolean isRadioYesChecked(ActFeedBack activity) {
+        return activity.isRadioYes;
     }
 
     /**
@@ -124,9 +124,9 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
             // A multi-select pick arrives in ClipData, so it is checked before getData to avoid
             // keeping only one image.
             if (intent.getClipData() != null) {
-                int j = intent.getClipData().getItemCount();
+                int itemCount = intent.getClipData().getItemCount();
                 List<Uri> uris = new ArrayList<>();
-                for (int i = 0; i < j; i++) {
+                for (int i = 0; i < itemCount; i++) {
                     uris.add(intent.getClipData().getItemAt(i).getUri());
                 }
                 screenshotAdapter.addUris(uris);

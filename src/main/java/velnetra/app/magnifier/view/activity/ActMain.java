@@ -1233,12 +1233,12 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                     // true) holds and the count and both stored dates pass their thresholds.
                     // Missing dates read as 0.
                     boolean canShowRating = rate.f
-                            || (rate.a.getSharedPreferences("android_rate_pref_file", 0)
+                            || (rate.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                                     .getBoolean("android_rate_is_agree_show_dialog", true)
                             && zzdlg.a(rate.a) >= rate.d
-                            && e.a.a.a_2.a(rate.a.getSharedPreferences("android_rate_pref_file", 0)
+                            && e.a.a.a_2.a(rate.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                                     .getLong("android_rate_install_date", 0L), rate.c)
-                            && e.a.a.a_2.a(rate.a.getSharedPreferences("android_rate_pref_file", 0)
+                            && e.a.a.a_2.a(rate.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                                     .getLong("android_rate_remind_interval", 0L), rate.e_3));
                     if (canShowRating){
                         e.a.a.a_2.g.a(this);

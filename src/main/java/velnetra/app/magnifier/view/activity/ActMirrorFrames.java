@@ -34,7 +34,7 @@ import velnetra.app.magnifier.app.MyApp;
  */
 public class ActMirrorFrames extends AppCompatActivity implements View.OnClickListener {
     static {
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
     }
@@ -64,7 +64,6 @@ public class ActMirrorFrames extends AppCompatActivity implements View.OnClickLi
         appConfig = ((MyApp) getApplicationContext()).getComponent();
 
         PrefsHelper.init(this);
-        Object[] logArgs = {"My FireBase", "Setting on loadData ActMirrorFrames : " + appConfig};
 
         toastHelper = new ToastHelper(this);
         // -49023 comes back when no custom color is stored; fall back to the theme color list
