@@ -27,12 +27,6 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
     @Override
     public void onSingleTap(MotionEvent e) {
         super.onSingleTap(e);
-        try {
-            // arguments of a stripped log call
-            Object[] logArgs = {"ActMain", " OnDragListener onDownThenUp on ActMain"};
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     @Override
@@ -94,8 +88,6 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
     @Override
     public void onDown(MotionEvent e) {
         super.onDown(e);
-        // arguments of a stripped log call
-        Object[] logArgs = {"ActMain", "onDown on ActMain"};
         ActMain.callShowControlViews(mainActivity, false);
         // Resetting the starts makes each new drag measure from the current progress, not from
         // where the previous drag began.

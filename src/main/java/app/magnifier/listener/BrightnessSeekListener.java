@@ -18,8 +18,6 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // enable brightness
-        Object[] onProgressChanged = {"ActMain", "SeekBarBrightness onProgressChanged: " + progress};
-        progress = 0 + progress;
         ActMain.callSetBrightness(this.main, progress);
         this.main.updateCameraParameters(false);
         if (this.main.resumed && this.main.hasCameraPermission()) {
@@ -32,11 +30,9 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seek) {
-        Object[] onStartTrackingTouch = {"ActMain", "SeekBarBrightness onStartTrackingTouch"};
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seek) {
-        Object[] onStopTrackingTouch = {"ActMain", "SeekBarBrightness onStopTrackingTouch"};
     }
 }

@@ -21,10 +21,8 @@ public class DonateBillingListener implements h_2 {
     public void a(j billingResult) {
 
         if (billingResult.a == 0) {
-            Object[] logSetup = {"ActDonate", " onBillingSetupFinished billingResult getResponseCode: " + billingResult.a};
             ActDonate.queryPurchases(this.donate);
         } else {
-            Object[] logSetupError = {"ActDonate", " Problem setting up in-app billing: " + billingResult.b};
             this.donate.showError("Problem setting up in-app billing: " + billingResult.b);
             AdEventLogger.logErrorMessage("Problem setting up in-app billing: " + billingResult.b);
         }
@@ -34,7 +32,6 @@ public class DonateBillingListener implements h_2 {
      * A disconnect is only logged, and no reconnect is attempted.
      */
     public void a() {
-        Object[] logDisconnected = {"ActDonate", " onBillingServiceDisconnected"};
         AdEventLogger.logErrorMessage("Error while setting up donate function onBillingServiceDisconnected() was called");
     }
 }

@@ -24,7 +24,6 @@ public class RateAppListener implements i_2 {
         if (CameraUtils.handleClickBlock()) {
             return;
         }
-        Object[] logRatingClick = {"Rate app click which: ",   Integer.toString(rate)};
         try {
             if (rate == 4) {
                 this.main.messageHelper.show(this.main.getString(R.string.rate_dialog_thanks_message_for_rated_in_app));
@@ -41,7 +40,6 @@ public class RateAppListener implements i_2 {
      * printed.
      */
     public void a(float rate, String message) {
-        Object[] logRatedInApp = {"Rate app onRatedInApp value: ", rate, " ;review: ", message};
         try {
             // send tracking event
             this.main.startService(TrackingService.newRatingInAppIntent(this.main, rate, message));

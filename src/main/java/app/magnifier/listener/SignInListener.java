@@ -12,14 +12,9 @@ public class SignInListener implements OnCompleteListener<e_2> {
     }
 
     /**
-     * Neither outcome triggers any further action. task.getException() is read only on failure.
+     * Neither outcome triggers any further action.
      */
     @Override
     public void onComplete(Task<e_2> task) {
-        if (task.isSuccessful()) {
-            Object[] logSuccess = {"ActMain", "signInAnonymously:success"};
-        } else {
-            Object[] logFailure = {"ActMain", "signInAnonymously:failure",task.getException()};
-        }
     }
 }

@@ -18,7 +18,6 @@ public class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        Object[] onProgressChanged = {"ActMain", "mSeekBarZoom onProgressChanged: " + progress};
         ActMain.callApplyZoom(this.main, progress);
         this.main.updateCameraParameters(false);
         if (this.main.resumed && this.main.hasCameraPermission()) {

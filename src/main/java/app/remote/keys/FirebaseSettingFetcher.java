@@ -41,7 +41,6 @@ public class FirebaseSettingFetcher implements RemoteKeys {
             }
             // skip if the last successful fetch was less than a day ago
             if (lastTime > 0 && (System.currentTimeMillis() - lastTime) < 24 * 60 * 60 * 1000) {
-                Object[] logArgs = {"My FireBase", "Not time out, return"};
                 return;
             }
             // A null instance becomes an IllegalStateException, which the outer catch prints.
@@ -65,7 +64,6 @@ public class FirebaseSettingFetcher implements RemoteKeys {
                         // untouched.
                         if (task.isSuccessful()) {
                             // success
-                            Object[] logResponse = {"MyFireBaseStorage", " result " + task.getResult()};
                             g_2 documentSnapshot = task.getResult();
 
                             Map<String, Object> data = documentSnapshot.b();
@@ -74,12 +72,10 @@ public class FirebaseSettingFetcher implements RemoteKeys {
                                     // A "json" value that is not a string throws
                                     // ClassCastException, which the surrounding handler catches.
                                     String jsonSettingFromFirebase = (String) data.get("json");
-                                    Object[] logArgs = {"MyFireBaseStorage", " json string FromFireBase " + jsonSettingFromFirebase};
                                     if (!TextUtils.isEmpty(jsonSettingFromFirebase)) {
                                         AdSettings current = null;
                                         try {
                                             current = new GsonBuilder().create().fromJson(jsonSettingFromFirebase, SettingWrapper.class).settings;
-                                            Object[] logArgs2 = {"My FireBase", "Setting after getSettingJsonFromFirebase: " + current};
                                             // JSON without settings is neither applied nor saved,
                                             // and no timestamp is written, so the next call
                                             // fetches again.
@@ -94,7 +90,6 @@ public class FirebaseSettingFetcher implements RemoteKeys {
                                                 // This stored string is what SettingLoader reads on
                                                 // later loads.
                                                 CameraUtils.putStringPref(context.getApplicationContext(), "KEY_SETTING_JSON_STRING", jsonSettingFromFirebase);
-                                                Object[] logArgs4 = {"DbCommonHelper", "saveSettingDataJson done"};
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -122,8 +117,6 @@ public class FirebaseSettingFetcher implements RemoteKeys {
                                     }
                                 }
                             }
-                        } else {
-                            Object[] logArgs = {"MyFireBaseStorage", "Error getting documents.", task.getException()};
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

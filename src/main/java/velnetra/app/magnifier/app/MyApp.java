@@ -60,7 +60,6 @@ public class MyApp extends Application {
     try {
       MobileAds.initialize(this, getString(R.string.admob_app_id));
       AdManager.configureTestDevices();
-      (new Object[1])[0] = "initAdMob";
     } catch (Exception e) {
       e.printStackTrace();
     }

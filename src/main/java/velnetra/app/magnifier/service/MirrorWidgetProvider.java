@@ -24,7 +24,6 @@ public class MirrorWidgetProvider extends AppWidgetProvider {
   @Override
   public void onReceive(Context context, Intent intent) {
     super.onReceive(context, intent);
-    Object[] logArgs = {"MirrorWidgetProvider", " onReceive"};
     try {
       String action = intent.getAction();
       // Other broadcasts, such as widget updates, are handled by super.onReceive, which calls
@@ -52,7 +51,6 @@ public class MirrorWidgetProvider extends AppWidgetProvider {
 
   @Override
   public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-    Object[] logArgs = {"MirrorWidgetProvider", " onUpdate"};
     // Each widget instance is updated on its own; a failure in one does not stop the rest, and an
     // empty array does nothing.
     for (int appWidgetId : appWidgetIds) {

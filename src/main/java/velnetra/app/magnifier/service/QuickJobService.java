@@ -43,7 +43,6 @@ public class QuickJobService extends IntentService {
           PrefsHelper.setLastTimeLaunchApp(this, System.currentTimeMillis());
           PrefsHelper.incrementLaunchCount(this);
           AdEventLogger.logAppLaunch(this);
-          (new Object[1])[0] = "AAA splash Process done";
           break;
         case 102:
           try {
@@ -54,7 +53,6 @@ public class QuickJobService extends IntentService {
           } catch (Exception e) {
             e.printStackTrace();
           }
-          (new Object[1])[0] = "QuickJobService trackToggleFlashIcon";
           break;
         default:
           break;

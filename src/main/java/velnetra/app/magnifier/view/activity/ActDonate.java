@@ -108,7 +108,6 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             }
         }
 
-        Object[] logArgs = {"ActDonate", " getListOfSkuPurchased mSkuPurchasedList size: " + purchasedSkuList.size()};
         try {
             // Log "Show Donate" event
             n event = new n("Show Donate");
@@ -190,7 +189,6 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
         }
         selectedSku = sku;
 
-        Object[] logArgs = {"ActDonate", " onDonateItemButtonClickedSDK sku: " + sku};
         try {
             Context context = getApplicationContext();
             n event = new n("Select Donate");
@@ -239,7 +237,6 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                 billingClient.a(params, new r() {
                     @Override
                     public void a(j billingResult, List<p> list) {
-                        (new Object[1])[0] = "ActDonate get list sku from server skuDetailsList: " + list;
                         if (list == null || list.isEmpty()) {
                             showError(getString(R.string.msg_something_went_wrong));
                         }
@@ -305,13 +302,9 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             d.a.a.a.n purchaseHistoryResponseListener = new d.a.a.a.n() {
                 @Override
                 public void a(j billingResult, List<m> list) {
-                    (new Object[1])[0] = "ActDonate onPurchaseHistoryResponse billingResult getResponseCode: "
-                            + billingResult.a;
                     if (billingResult.a == 0 && list != null) {
                         for (m purchase : list) {
                             String sku = purchase.c.optString("productId");
-                            (new Object[1])[0] = "ActDonate onPurchaseHistoryResponse sku: " + sku + " purchase: "
-                                    + purchase;
                             if (!TextUtils.isEmpty(sku)) {
                                 switch (sku) {
                                     case "cho_tao_1":
@@ -326,7 +319,6 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                                     case "cho_tao_7_2nd":
                                     case "cho_tao_10_2nd": {
                                         recordPurchasedSku(sku);
-                                        (new Object[1])[0] = "ActDonate has purchased before sku: " + sku;
                                         break;
                                     }
                                 }
@@ -361,15 +353,8 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             billingClient.a(params, new r() {
                 @Override
                 public void a(j billingResult, List<p> list) {
-                    (new Object[1])[0] = "ActDonate get list sku from server skuDetailsList: " + list;
                     if (list != null) {
                         skuDetailsList = list;
-                    }
-                    if (billingResult.a == 0 && list != null) {
-                        for (p skuDetails : list) {
-                            (new Object[1])[0] = "ActDonate skuDetails: "
-                                    + skuDetails.a() + " " + skuDetails.b.optString("price");
-                        }
                     }
                 }
             });
@@ -380,7 +365,6 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
 
     public void showError(final String errorMsg) {
         dismissLoading();
-        Object[] logArgs = {"ActDonate", "**** TrivialDrive Error: " + errorMsg};
         showMessage("Error: " + errorMsg, false);
     }
 
@@ -424,7 +408,6 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
     }
 
     public final void handlePurchaseSuccess(List<d.a.a.a.l> list) {
-        Object[] logArgs = {"ActDonate", " onPurchaseSuccess."};
         Context context = getApplicationContext();
         String sku = list.get(0).a();
         try {
@@ -445,15 +428,11 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void a(j billingResult, List<d.a.a.a.l> list) {
-        Object[] logArgs = {"ActDonate", " onPurchasesUpdated list: " + list};
-        Object[] resultLogArgs = {"ActDonate",
-                " onPurchasesUpdated billingResult: " + billingResult.b + " code:" + billingResult.a};
         if (billingResult.a == 0 && list != null) {
             handlePurchaseSuccess(list);
         } else {
             try {
                 String errorMsg = billingResult.b;
-                (new Object[1])[0] = "ActDonate onPurchaseFail: " + errorMsg + " code: " + billingResult.a;
                 // 1: the user canceled the purchase
                 if (billingResult.a != 1) {
                     showError("Error purchasing: " + errorMsg);

@@ -34,7 +34,6 @@ public class ActSplash extends AppCompatActivity {
             PrefsHelper.setLastTimeLaunchApp(this, System.currentTimeMillis());
             PrefsHelper.incrementLaunchCount(this);
             AdEventLogger.logAppLaunch(this);
-            Object[] splashInfo = {"AAA splash Process done"};
             // The splash finishes right after starting ActMain, so Back from the main screen does
             // not come back here.
             startActivity(new Intent(this, ActMain.class));

@@ -80,7 +80,6 @@ public class VerticalSeekBar extends AppCompatSeekBar {
 			// touch at y=100 gives 75.
 			setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
 
-			Object[] progress_info = {"Progress", getProgress() + ""};
 
 			onSizeChanged(getWidth(), getHeight(), 0, 0);
 			break;
