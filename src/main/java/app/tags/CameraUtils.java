@@ -39,8 +39,8 @@ import camera.preview.CameraPreview;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.b.a.c.b_2;
-import d.b.a.c.n;
+import d.b.a.c.AnalyticsTracker;
+import d.b.a.c.AnalyticsEvent;
 
 import io.opencensus.internal.Utils;
 
@@ -397,11 +397,11 @@ public final class CameraUtils {
      */
     public static void logDialogResume(Context context, String reason) {
         try {
-            n analyticsEvent = new n("Show dialog resume camera");
-            analyticsEvent.b.a("reason", reason);
-            b_2 instance = b_2.u();
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("Show dialog resume camera");
+            analyticsEvent.customAttributes.put("reason", reason);
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
-            instance.a(analyticsEvent);
+            tracker.logEvent(analyticsEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,14 +409,14 @@ public final class CameraUtils {
 
     public static void logFrameRequest(Context context, int imageCount) {
         try {
-            n analyticsEvent = new n("User request new frame");
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("User request new frame");
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(imageCount);
-            analyticsEvent.b.a("Number of image", sb.toString());
-            b_2 instance = b_2.u();
+            analyticsEvent.customAttributes.put("Number of image", sb.toString());
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
-            instance.a(analyticsEvent);
+            tracker.logEvent(analyticsEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,7 +442,7 @@ public final class CameraUtils {
 
     public static void logCameraSize(Context context, int previewHeight, int previewWidth, int cameraHeight, int cameraWidth) {
         try {
-            n analyticsEvent = new n("Camera Size");
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("Camera Size");
             StringBuilder sb = new StringBuilder();
             sb.append(previewHeight);
             sb.append("x");
@@ -451,12 +451,12 @@ public final class CameraUtils {
             sb.append(cameraHeight);
             sb.append("x");
             sb.append(cameraWidth);
-            analyticsEvent.b.a("Camera size", sb.toString());
+            analyticsEvent.customAttributes.put("Camera size", sb.toString());
             // True only when both dimensions match exactly.
-            analyticsEvent.b.a("Is similar", String.valueOf(previewHeight == cameraHeight && previewWidth == cameraWidth));
-            b_2 instance = b_2.u();
+            analyticsEvent.customAttributes.put("Is similar", String.valueOf(previewHeight == cameraHeight && previewWidth == cameraWidth));
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
-            instance.a(analyticsEvent);
+            tracker.logEvent(analyticsEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -468,16 +468,16 @@ public final class CameraUtils {
 
     public static void logFeedback(Context context, String email, int screenshotCount, boolean hasError) {
         try {
-            n analyticsEvent = new n("User feedback");
-            analyticsEvent.b.a("Email", email);
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("User feedback");
+            analyticsEvent.customAttributes.put("Email", email);
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(screenshotCount);
-            analyticsEvent.b.a("Number of screenshot", sb.toString());
-            analyticsEvent.b.a("Has error", String.valueOf(hasError));
-            b_2 instance = b_2.u();
+            analyticsEvent.customAttributes.put("Number of screenshot", sb.toString());
+            analyticsEvent.customAttributes.put("Has error", String.valueOf(hasError));
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
-            instance.a(analyticsEvent);
+            tracker.logEvent(analyticsEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -514,28 +514,28 @@ public final class CameraUtils {
             String eventName = hasMatchingRatio ? "Camera Info" : "Camera Info-has bug";
             // The event name itself records whether the ratios matched, so mismatches show up as a
             // separate event.
-            n analyticsEvent = new n(eventName);
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent(eventName);
             StringBuilder sb = new StringBuilder();
             sb.append(previewWidth);
             String separator = " x ";
             sb.append(separator);
             sb.append(previewHeight);
-            analyticsEvent.b.a("Preview size", sb.toString());
-            analyticsEvent.b.a("Preview ratio", previewRatio);
+            analyticsEvent.customAttributes.put("Preview size", sb.toString());
+            analyticsEvent.customAttributes.put("Preview ratio", previewRatio);
             StringBuilder sb2 = new StringBuilder();
             sb2.append(cameraHeight);
             sb2.append(separator);
             sb2.append(cameraWidth);
-            analyticsEvent.b.a("Camera size", sb2.toString());
-            analyticsEvent.b.a("Camera ratio", cameraRatio);
+            analyticsEvent.customAttributes.put("Camera size", sb2.toString());
+            analyticsEvent.customAttributes.put("Camera ratio", cameraRatio);
             StringBuilder sb3 = new StringBuilder();
             sb3.append(previewRatio);
             sb3.append("/");
             sb3.append(cameraRatio);
-            analyticsEvent.b.a("Preview/Camera Ratios", sb3.toString());
-            analyticsEvent.b.a("Ratio is same", String.valueOf(hasMatchingRatio));
-            analyticsEvent.b.a("Focus mode", focusMode);
-            analyticsEvent.b.a("Count Retry get camera", String.valueOf(retryCount));
+            analyticsEvent.customAttributes.put("Preview/Camera Ratios", sb3.toString());
+            analyticsEvent.customAttributes.put("Ratio is same", String.valueOf(hasMatchingRatio));
+            analyticsEvent.customAttributes.put("Focus mode", focusMode);
+            analyticsEvent.customAttributes.put("Count Retry get camera", String.valueOf(retryCount));
             // The raw sizes are attached only when the ratios differ.
             if (!hasMatchingRatio) {
                 StringBuilder sb4 = new StringBuilder();
@@ -550,11 +550,11 @@ public final class CameraUtils {
                 sb4.append(separator);
                 sb4.append(cameraWidth);
                 sb4.append("]");
-                analyticsEvent.b.a("Preview/Camera sizes", sb4.toString());
+                analyticsEvent.customAttributes.put("Preview/Camera sizes", sb4.toString());
             }
-            b_2 instance = b_2.u();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(analyticsEvent, context);
-            instance.a(analyticsEvent);
+            tracker.logEvent(analyticsEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

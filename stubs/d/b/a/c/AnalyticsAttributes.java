@@ -14,11 +14,6 @@ public class AnalyticsAttributes {
         }
     }
 
-    /** The same as put. */
-    public void a(String key, Object value) {
-        put(key, value);
-    }
-
     @Override
     public String toString() {
         return values.toString();

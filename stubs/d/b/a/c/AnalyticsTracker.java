@@ -7,9 +7,14 @@ import android.util.Log;
 public class AnalyticsTracker {
     public static final String TAG = "Answers";
 
+    private static AnalyticsTracker instance;
+
     /** The shared tracker. */
-    public static AnalyticsTracker getInstance() {
-        return b_2.u();
+    public static synchronized AnalyticsTracker getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
     }
 
     public void logEvent(AnalyticsEvent event) {

@@ -12,9 +12,4 @@ public class AnalyticsValidator {
         }
         return false;
     }
-
-    /** The same as isNull. */
-    public boolean a(Object value, String name) {
-        return isNull(value, name);
-    }
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.MobileAds;
 
-import d.b.a.c.b_2;
+import d.b.a.c.AnalyticsTracker;
 import d.b.a.d.a_2;
 import d.b.a.e.b0;
 
@@ -38,7 +38,7 @@ public class MyApp extends Application {
 
       // Initialize Fabric with crashlytics.
       f_2.a(this,
-          new d.b.a.a_2(new b_2(), new a_2(), crashlyticsCore == null ?
+          new d.b.a.a_2(new AnalyticsTracker(), new a_2(), crashlyticsCore == null ?
               new b0() : crashlyticsCore));
     } catch (Exception e) {
       e.printStackTrace();

@@ -9,8 +9,8 @@ import android.widget.RemoteViews;
 
 import app.ads.analytics.AdEventLogger;
 
-import d.b.a.c.b_2;
-import d.b.a.c.n;
+import d.b.a.c.AnalyticsTracker;
+import d.b.a.c.AnalyticsEvent;
 
 import velnetra.app.magnifier.R;
 import velnetra.app.magnifier.view.activity.ActSplash;
@@ -36,10 +36,10 @@ public class MirrorWidgetProvider extends AppWidgetProvider {
         // Event reporting has its own try, so a failure there never undoes the launch already
         // started.
         try {
-          n event = new n("Home widget-Clicked");
-          b_2 analyticsTracker = b_2.u();
+          AnalyticsEvent event = new AnalyticsEvent("Home widget-Clicked");
+          AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
           AdEventLogger.addDeviceInfo(event, context);
-          analyticsTracker.a(event);
+          analyticsTracker.logEvent(event);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -8,8 +8,8 @@ import app.util.PrefsHelper;
 
 import app.ads.analytics.AdEventLogger;
 
-import d.b.a.c.b_2;
-import d.b.a.c.n;
+import d.b.a.c.AnalyticsTracker;
+import d.b.a.c.AnalyticsEvent;
 
 /**
  * Runs one short job per intent, chosen by the int extra "EXTRA_QUICK_JOB". IntentService handles
@@ -46,10 +46,10 @@ public class QuickJobService extends IntentService {
           break;
         case 102:
           try {
-            n event = new n("Flash turn on");
-            b_2 analyticsTracker = b_2.u();
+            AnalyticsEvent event = new AnalyticsEvent("Flash turn on");
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            analyticsTracker.a(event);
+            analyticsTracker.logEvent(event);
           } catch (Exception e) {
             e.printStackTrace();
           }

@@ -13,8 +13,8 @@ import app.ads.analytics.AdEventLogger;
 import app.packages.PackageUtils;
 import app.util.PrefsHelper;
 
-import d.b.a.c.b_2;
-import d.b.a.c.n;
+import d.b.a.c.AnalyticsTracker;
+import d.b.a.c.AnalyticsEvent;
 
 import app.tags.CameraUtils;
 
@@ -114,16 +114,16 @@ public class QuickJobPromoteService extends IntentService {
                 if (PackageUtils.shouldHandleUpdate(packageName)) {
                     if(!ignored) {
                         try {
-                            n event = new n("App updated");
+                            AnalyticsEvent event = new AnalyticsEvent("App updated");
                             // The quoted zone text is printed literally after date and hour, with
                             // no minutes. Locale.US keeps the digits ASCII.
                             String currentDate = CameraUtils.formatDateWithLocale(Calendar.getInstance().getTime(), "yyyy/MM/dd HH 'GMT+0700'", Locale.US);
-                            event.b.a("Time update", currentDate);
-                            event.b.a("App package", packageName);
+                            event.customAttributes.put("Time update", currentDate);
+                            event.customAttributes.put("App package", packageName);
 
-                            b_2 tracker = b_2.u();
+                            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                             AdEventLogger.addDeviceInfo(event, context);
-                            tracker.a(event);
+                            tracker.logEvent(event);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -152,12 +152,12 @@ public class QuickJobPromoteService extends IntentService {
                     if (PackageUtils.shouldTrackPackage(context, packageName)) {
                          if(!ignored) {
                              try {
-                                 n event = new n("App removed");
-                                 event.b.a("App package", packageName);
+                                 AnalyticsEvent event = new AnalyticsEvent("App removed");
+                                 event.customAttributes.put("App package", packageName);
 
-                                 b_2 tracker = b_2.u();
+                                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                                  AdEventLogger.addDeviceInfo(event, context);
-                                 tracker.a(event);
+                                 tracker.logEvent(event);
                              } catch (Exception e) {
                                  e.printStackTrace();
                              }

@@ -7,8 +7,8 @@ import android.os.Process;
 
 import app.ads.analytics.AdEventLogger;
 
-import d.b.a.c.b_2;
-import d.b.a.c.n;
+import d.b.a.c.AnalyticsTracker;
+import d.b.a.c.AnalyticsEvent;
 
 /**
  * Sends one tracking event per intent, chosen by EXTRAS_TRACKING_ACTION. Unknown or missing
@@ -56,11 +56,11 @@ public class TrackingService extends IntentService {
                     case 7:
                         String clickedButton = intent.getStringExtra("EXTRAS_CLICKED_BUTTON");
                         try {
-                            n event = new n("Reward video-Dialog");
-                            event.b.a("Clicked button", clickedButton);
-                            b_2 tracker = b_2.u();
+                            AnalyticsEvent event = new AnalyticsEvent("Reward video-Dialog");
+                            event.customAttributes.put("Clicked button", clickedButton);
+                            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                             AdEventLogger.addDeviceInfo(event, this);
-                            tracker.a(event);
+                            tracker.logEvent(event);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -95,11 +95,11 @@ public class TrackingService extends IntentService {
                 break;
         }
         try {
-            n event = new n("Rating dialog");
-            event.b.a("Selected option", selectedOption);
-            b_2 tracker = b_2.u();
+            AnalyticsEvent event = new AnalyticsEvent("Rating dialog");
+            event.customAttributes.put("Selected option", selectedOption);
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,11 +129,11 @@ public class TrackingService extends IntentService {
                 break;
         }
         try {
-            n event = new n("Show my ads dialog");
-            event.b.a("Selected option", selectedOption);
-            b_2 tracker = b_2.u();
+            AnalyticsEvent event = new AnalyticsEvent("Show my ads dialog");
+            event.customAttributes.put("Selected option", selectedOption);
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,14 +141,14 @@ public class TrackingService extends IntentService {
 
     public final void trackRatingInApp(float value, String review) {
         try {
-            n event = new n("Rated in app");
+            AnalyticsEvent event = new AnalyticsEvent("Rated in app");
             // For example, 4 stars is sent as "4.0".
             String starValue = String.valueOf(value);
-            event.b.a("Star value", starValue);
-            event.b.a("Review", review);
-            b_2 tracker = b_2.u();
+            event.customAttributes.put("Star value", starValue);
+            event.customAttributes.put("Review", review);
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ import d.a.a.a.p;
 import d.a.a.a.q;
 import d.a.a.a.r;
 
-import d.b.a.c.n;
+import d.b.a.c.AnalyticsEvent;
 
 import app.ads.analytics.AdEventLogger;
 import app.magnifier.listener.DonateBillingListener;
@@ -110,11 +110,11 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
 
         try {
             // Log "Show Donate" event
-            n event = new n("Show Donate");
-            event.b.a("hasPurchasedBefore", hasPurchasedBefore + "");
-            d.b.a.c.b_2 analyticsTracker = d.b.a.c.b_2.u();
+            AnalyticsEvent event = new AnalyticsEvent("Show Donate");
+            event.customAttributes.put("hasPurchasedBefore", hasPurchasedBefore + "");
+            d.b.a.c.AnalyticsTracker analyticsTracker = d.b.a.c.AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            analyticsTracker.a(event);
+            analyticsTracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,32 +191,32 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
 
         try {
             Context context = getApplicationContext();
-            n event = new n("Select Donate");
-            event.b.a("hasPurchasedBefore", hasPurchasedBefore + "");
-            event.b.a("sku", sku.substring(7));
-            d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+            AnalyticsEvent event = new AnalyticsEvent("Select Donate");
+            event.customAttributes.put("hasPurchasedBefore", hasPurchasedBefore + "");
+            event.customAttributes.put("sku", sku.substring(7));
+            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, context);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            d.b.a.c.a_2 event = new d.b.a.c.a_2();
+            d.b.a.c.ItemPurchaseEvent event = new d.b.a.c.ItemPurchaseEvent();
             Context context = getApplicationContext();
             BigDecimal price = BigDecimal.valueOf(selectedPrice);
-            if (!event.a.a(price, "itemPrice")) {
-                event.c.a("itemPrice", Long.valueOf(d.b.a.c.a_2.d.multiply(price).longValue()));
+            if (!event.validator.isNull(price, "itemPrice")) {
+                event.predefinedAttributes.put("itemPrice", Long.valueOf(d.b.a.c.ItemPurchaseEvent.MICROS_FACTOR.multiply(price).longValue()));
             }
             Currency currency = Currency.getInstance("USD");
-            if (!event.a.a(currency, "currency")) {
-                event.c.a("currency", currency.getCurrencyCode());
+            if (!event.validator.isNull(currency, "currency")) {
+                event.predefinedAttributes.put("currency", currency.getCurrencyCode());
             }
-            event.c.a("itemName", selectedItemName);
-            event.c.a("itemType", "Donate");
-            event.b.a("hasPurchasedBefore", hasPurchasedBefore + "");
-            event.c.a("itemId", sku.substring(7));
+            event.predefinedAttributes.put("itemName", selectedItemName);
+            event.predefinedAttributes.put("itemType", "Donate");
+            event.customAttributes.put("hasPurchasedBefore", hasPurchasedBefore + "");
+            event.predefinedAttributes.put("itemId", sku.substring(7));
             AdEventLogger.addDeviceInfo(event, context);
-            d.b.a.c.b_2.u().a(event);
+            d.b.a.c.AnalyticsTracker.getInstance().logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -411,12 +411,12 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
         Context context = getApplicationContext();
         String sku = list.get(0).a();
         try {
-            n event = new n("Donate success");
-            event.b.a("sku", sku.substring(7));
-            event.b.a("Country", Locale.getDefault().getDisplayCountry() + "");
-            d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+            AnalyticsEvent event = new AnalyticsEvent("Donate success");
+            event.customAttributes.put("sku", sku.substring(7));
+            event.customAttributes.put("Country", Locale.getDefault().getDisplayCountry() + "");
+            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, context);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,11 +439,11 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                     Context context = getApplicationContext();
                     String data = "Error purchasing: " + errorMsg;
                     try {
-                        n event = new n("Donate fail");
-                        event.b.a("message", data);
-                        d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+                        AnalyticsEvent event = new AnalyticsEvent("Donate fail");
+                        event.customAttributes.put("message", data);
+                        d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
                         AdEventLogger.addDeviceInfo(event, context);
-                        tracker.a(event);
+                        tracker.logEvent(event);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -199,10 +199,10 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
 
         // Analytics errors are swallowed so they cannot stop the screen from opening.
         try {
-            d.b.a.c.n event = new d.b.a.c.n("User feedback-open act");
-            d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+            d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("User feedback-open act");
+            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

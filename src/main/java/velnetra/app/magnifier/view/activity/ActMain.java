@@ -617,12 +617,12 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
             @Override
             public void c() {
                 try {
-                    d.b.a.c.n event = new d.b.a.c.n("Banner-Clicked ads");
-                    event.b.a("Context", "" + mContextNameFinal);
-                    event.b.a("source", "admob");
-                    d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+                    d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Banner-Clicked ads");
+                    event.customAttributes.put("Context", "" + mContextNameFinal);
+                    event.customAttributes.put("source", "admob");
+                    d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
                     AdEventLogger.addDeviceInfo(event, ActMain.this);
-                    tracker.a(event);
+                    tracker.logEvent(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -931,11 +931,11 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         overridePendingTransition(0, 0);
         Context context = getApplicationContext();
         try {
-            d.b.a.c.n event = new d.b.a.c.n("ActThankYou-Showed");
-            event.b.a("Context", "" + "Show interstitial before exit");
-            d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+            d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("ActThankYou-Showed");
+            event.customAttributes.put("Context", "" + "Show interstitial before exit");
+            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, context);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -965,10 +965,10 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         try {
             if (mLayoutNotGrantCameraMessage.getVisibility()==View.VISIBLE) {
                 try {
-                    d.b.a.c.n event = new d.b.a.c.n("Do not allow permission camera");
-                    d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+                    d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Do not allow permission camera");
+                    d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
                     AdEventLogger.addDeviceInfo(event, this);
-                    tracker.a(event);
+                    tracker.logEvent(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1095,10 +1095,10 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                 showCameraPermissionMessage(true);
                 if (!cameraPermissionLogged) {
                     try {
-                        d.b.a.c.n event = new d.b.a.c.n("Showed permission camera");
-                        d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+                        d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Showed permission camera");
+                        d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
                         AdEventLogger.addDeviceInfo(event, this);
-                        tracker.a(event);
+                        tracker.logEvent(event);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1808,10 +1808,10 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED && android.Manifest.permission.CAMERA.equals(permission)) {
                     try {
-                        d.b.a.c.n event = new d.b.a.c.n("Allowed permission camera");
-                        d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+                        d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Allowed permission camera");
+                        d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
                         AdEventLogger.addDeviceInfo(event, this);
-                        tracker.a(event);
+                        tracker.logEvent(event);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -124,10 +124,10 @@ public class ActRequestNewFrame extends AppCompatActivity implements View.OnClic
         tintAddImageIcon(themeColor);
         // An analytics failure is caught so it cannot stop the screen from opening.
         try {
-            d.b.a.c.n event = new d.b.a.c.n("User request new frame-open act");
-            d.b.a.c.b_2 tracker = d.b.a.c.b_2.u();
+            d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("User request new frame-open act");
+            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
-            tracker.a(event);
+            tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
