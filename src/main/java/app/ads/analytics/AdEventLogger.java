@@ -427,10 +427,10 @@ public class AdEventLogger {
         }
     }
 
-    public static void logBannerHideClicked(Context context, String adKey, String context1, boolean isHide) {
+    public static void logBannerHideClicked(Context context, String adKey, String contextName, boolean isHide) {
         try {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("Banner-Hide ad button clicked");
-            analyticsEvent.customAttributes.put("Context", "" + context1);
+            analyticsEvent.customAttributes.put("Context", "" + contextName);
             analyticsEvent.customAttributes.put("source", "" + adKey);
             analyticsEvent.customAttributes.put("isHide", "" + isHide);
             AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
@@ -439,13 +439,13 @@ public class AdEventLogger {
         }
     }
 
-    public static void logBannerClicked(Context context, String adKey, String context1, String size) {
+    public static void logBannerClicked(Context context, String adKey, String contextName, String size) {
         try {
             // "inmobi" is checked before "facebook", so a key containing both counts as InMobi. A
             // null adKey throws on contains() and nothing is logged, even though "" + adKey below
             // would have handled null.
             AnalyticsEvent analyticsEvent = new AnalyticsEvent(adKey.contains("inmobi") ? "Banner-Clicked ads-InMobi" : adKey.contains("facebook") ? "Banner ad clicked-facebook" : "Banner-Clicked ads");
-            analyticsEvent.customAttributes.put("Context", "" + context1);
+            analyticsEvent.customAttributes.put("Context", "" + contextName);
             analyticsEvent.customAttributes.put("source", "" + adKey);
             analyticsEvent.customAttributes.put("size", "" + size);
             AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
@@ -454,12 +454,12 @@ public class AdEventLogger {
         }
     }
 
-    public static void logBannerInfo(Context context, String adKey, String context1, String size, int countTime) {
+    public static void logBannerInfo(Context context, String adKey, String contextName, String size, int countTime) {
         try {
 
             // Lower-cases the text first, so "Menu" and "MENU" also pick the "in menu" event name.
-            AnalyticsEvent analyticsEvent = new AnalyticsEvent(context1.toLowerCase().contains("menu") ? "Banner ad info-in menu" : "Banner ad info");
-            analyticsEvent.customAttributes.put("Context", "" + context1);
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent(contextName.toLowerCase().contains("menu") ? "Banner ad info-in menu" : "Banner ad info");
+            analyticsEvent.customAttributes.put("Context", "" + contextName);
             analyticsEvent.customAttributes.put("source", "" + adKey);
             analyticsEvent.customAttributes.put("size", "" + size);
             analyticsEvent.customAttributes.put("Count time load ad", "" + countTime);
@@ -469,12 +469,12 @@ public class AdEventLogger {
         }
     }
 
-    public static void logBannerLoadFailed(Context context, String adKey, String context1, int errCode) {
+    public static void logBannerLoadFailed(Context context, String adKey, String contextName, int errCode) {
         try {
             // Only error code 2 gets its own event name. Every other code shares "Banner-Load
             // fail", and the code itself is kept in errorCode.
             AnalyticsEvent analyticsEvent = new AnalyticsEvent(errCode == 2 ? "Banner-Load fail network" : "Banner-Load fail");
-            analyticsEvent.customAttributes.put("Context", "" + context1);
+            analyticsEvent.customAttributes.put("Context", "" + contextName);
             analyticsEvent.customAttributes.put("source", "" + adKey);
             analyticsEvent.customAttributes.put("errorCode", "" + errCode);
             AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
@@ -483,10 +483,10 @@ public class AdEventLogger {
         }
     }
 
-    public static void logBannerLoaded(Context context, String adKey, String context1, int countTime) {
+    public static void logBannerLoaded(Context context, String adKey, String contextName, int countTime) {
         try {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent(adKey.contains("inmobi") ? "Banner-Loaded-InMobi" : adKey.contains("facebook") ? "Banner ad loaded-facebook" : "Banner-Loaded");
-            analyticsEvent.customAttributes.put("Context", "" + context1);
+            analyticsEvent.customAttributes.put("Context", "" + contextName);
 
             analyticsEvent.customAttributes.put("source", "" + adKey);
             // Each bucket includes its lower bound but not its upper one. Buckets are 5 wide up to
@@ -513,10 +513,10 @@ public class AdEventLogger {
         }
     }
 
-    public static void logBannerDisplayed(Context context, String adKey, String context1) {
+    public static void logBannerDisplayed(Context context, String adKey, String contextName) {
         try {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent(adKey.contains("inmobi") ? "Banner-Displayed-InMobi" : adKey.contains("facebook") ? "Banner ad displayed-facebook" : "Banner-Displayed");
-            analyticsEvent.customAttributes.put("Context", "" + context1);
+            analyticsEvent.customAttributes.put("Context", "" + contextName);
             analyticsEvent.customAttributes.put("source", "" + adKey);
             AnalyticsTracker.getInstance().logEvent(addDeviceInfo(analyticsEvent, context));
         } catch (Exception e) {

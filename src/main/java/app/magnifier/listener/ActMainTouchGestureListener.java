@@ -25,11 +25,6 @@ public class ActMainTouchGestureListener extends SwipeTouchListener {
     }
 
     @Override
-    public void onSingleTap(MotionEvent e) {
-        super.onSingleTap(e);
-    }
-
-    @Override
     public void onDoubleTap(MotionEvent e) {
         super.onDoubleTap(e);
         try {

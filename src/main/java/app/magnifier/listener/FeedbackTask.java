@@ -31,7 +31,6 @@ public class FeedbackTask extends AsyncTask<Void, Void, File> {
      */
     @Override
     public File doInBackground(Void... params) {
-        File themeImage = null;
         try {
             if (!isCancelled()) {
                 FirebaseUploader.upload(this.feedBack, this.feedBack.feedbackDetail, ActFeedBack.getEmail(this.feedBack),
@@ -47,7 +46,7 @@ public class FeedbackTask extends AsyncTask<Void, Void, File> {
             failed = true;
         }
 
-        return themeImage;
+        return null;
     }
 
     /**

@@ -13,6 +13,6 @@ public class PermissionRequester implements Runnable {
 
     public void run() {
         // 1002 is the request code that the permission result is matched against.
-        ActivityCompat.requestPermissions(this.main, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1002);
+        ActivityCompat.requestPermissions(this.main, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
     }
 }

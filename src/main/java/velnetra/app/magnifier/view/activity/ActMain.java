@@ -80,9 +80,9 @@ import app.magnifier.listener.ActMainTouchGestureListener;
 import app.magnifier.listener.ActMainUnlockRunnable;
 import app.magnifier.listener.BrightnessSeekListener;
 import app.magnifier.listener.CameraFailListener;
-import app.magnifier.listener.DialogDismissListener;
+import app.magnifier.listener.OpenAppSettingsListener;
 import app.magnifier.listener.DrawerListener;
-import app.magnifier.listener.MainLoadTask;
+import app.magnifier.listener.SendBugTask;
 import app.magnifier.listener.MediaScanListener;
 import app.magnifier.listener.NavigationListener;
 import app.magnifier.listener.PermissionRequester;
@@ -1370,7 +1370,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_guide_undo_do_not_show_agiain_camera, null));
                             Button btnOkMain = dialog.findViewById(R.id.btnOk);
-                            btnOkMain.setOnClickListener(new DialogDismissListener(this,dialog));
+                            btnOkMain.setOnClickListener(new OpenAppSettingsListener(this,dialog));
                             dialog.setCancelable(false);
                             dialog.show();
                         } catch (Exception e) {
@@ -2516,7 +2516,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
             if (cameraPreview.mOptimalMeasureSize.height < cameraPreview.mMaxPreviewHeight && cameraPreview.mOptimalMeasureSize.width < cameraPreview.mMaxPreviewWidth) {
                 bugCameraResolutionSent = true;
                 try {
-                    sendBugTask = new MainLoadTask(ActMain.this).execute();
+                    sendBugTask = new SendBugTask(ActMain.this).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

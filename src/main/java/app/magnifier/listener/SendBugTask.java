@@ -8,11 +8,11 @@ import app.remote.keys.FirebaseUploader;
 
 import velnetra.app.magnifier.view.activity.ActMain;
 
-public class MainLoadTask extends AsyncTask<Void, Void, File> {
+public class SendBugTask extends AsyncTask<Void, Void, File> {
 
     public final ActMain main;
 
-    public MainLoadTask(ActMain main) {
+    public SendBugTask(ActMain main) {
         this.main = main;
     }
 
@@ -22,7 +22,6 @@ public class MainLoadTask extends AsyncTask<Void, Void, File> {
      */
     @Override
     public File doInBackground(Void... params) {
-        File themeImage = null;
         try {
             if (!isCancelled()) {
                 FirebaseUploader.upload(main, ActMain.getCameraPreview(this.main));
@@ -31,7 +30,7 @@ public class MainLoadTask extends AsyncTask<Void, Void, File> {
             e.printStackTrace();
         }
 
-        return themeImage;
+        return null;
     }
 
     @Override

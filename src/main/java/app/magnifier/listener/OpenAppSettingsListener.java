@@ -7,11 +7,11 @@ import app.tags.CameraUtils;
 
 import velnetra.app.magnifier.view.activity.ActMain;
 
-public class DialogDismissListener implements View.OnClickListener {
+public class OpenAppSettingsListener implements View.OnClickListener {
     public final ActMain main;
     public final Dialog dialog;
 
-    public DialogDismissListener(ActMain main, Dialog dialog) {
+    public OpenAppSettingsListener(ActMain main, Dialog dialog) {
         this.main = main;
         this.dialog = dialog;
     }
