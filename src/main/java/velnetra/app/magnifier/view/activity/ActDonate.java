@@ -25,6 +25,8 @@ import d.a.a.a.q;
 import d.a.a.a.r;
 
 import d.b.a.c.AnalyticsEvent;
+import d.b.a.c.AnalyticsTracker;
+import d.b.a.c.ItemPurchaseEvent;
 
 import app.ads.analytics.AdEventLogger;
 import app.magnifier.listener.DonateBillingListener;
@@ -112,7 +114,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             // Log "Show Donate" event
             AnalyticsEvent event = new AnalyticsEvent("Show Donate");
             event.customAttributes.put("hasPurchasedBefore", hasPurchasedBefore + "");
-            d.b.a.c.AnalyticsTracker analyticsTracker = d.b.a.c.AnalyticsTracker.getInstance();
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
             analyticsTracker.logEvent(event);
         } catch (Exception e) {
@@ -194,18 +196,18 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             AnalyticsEvent event = new AnalyticsEvent("Select Donate");
             event.customAttributes.put("hasPurchasedBefore", hasPurchasedBefore + "");
             event.customAttributes.put("sku", sku.substring(7));
-            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, context);
             tracker.logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            d.b.a.c.ItemPurchaseEvent event = new d.b.a.c.ItemPurchaseEvent();
+            ItemPurchaseEvent event = new ItemPurchaseEvent();
             Context context = getApplicationContext();
             BigDecimal price = BigDecimal.valueOf(selectedPrice);
             if (!event.validator.isNull(price, "itemPrice")) {
-                event.predefinedAttributes.put("itemPrice", Long.valueOf(d.b.a.c.ItemPurchaseEvent.MICROS_FACTOR.multiply(price).longValue()));
+                event.predefinedAttributes.put("itemPrice", Long.valueOf(ItemPurchaseEvent.MICROS_FACTOR.multiply(price).longValue()));
             }
             Currency currency = Currency.getInstance("USD");
             if (!event.validator.isNull(currency, "currency")) {
@@ -216,7 +218,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             event.customAttributes.put("hasPurchasedBefore", hasPurchasedBefore + "");
             event.predefinedAttributes.put("itemId", sku.substring(7));
             AdEventLogger.addDeviceInfo(event, context);
-            d.b.a.c.AnalyticsTracker.getInstance().logEvent(event);
+            AnalyticsTracker.getInstance().logEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,7 +416,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
             AnalyticsEvent event = new AnalyticsEvent("Donate success");
             event.customAttributes.put("sku", sku.substring(7));
             event.customAttributes.put("Country", Locale.getDefault().getDisplayCountry() + "");
-            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, context);
             tracker.logEvent(event);
         } catch (Exception e) {
@@ -441,7 +443,7 @@ public class ActDonate extends AppCompatActivity implements View.OnClickListener
                     try {
                         AnalyticsEvent event = new AnalyticsEvent("Donate fail");
                         event.customAttributes.put("message", data);
-                        d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+                        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         AdEventLogger.addDeviceInfo(event, context);
                         tracker.logEvent(event);
                     } catch (Exception e) {

@@ -40,6 +40,9 @@ import app.magnifier.listener.FeedbackTask;
 import app.tags.CameraUtils;
 import app.util.ToastHelper;
 
+import d.b.a.c.AnalyticsEvent;
+import d.b.a.c.AnalyticsTracker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,8 +202,8 @@ public class ActFeedBack extends AppCompatActivity implements View.OnClickListen
 
         // Analytics errors are swallowed so they cannot stop the screen from opening.
         try {
-            d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("User feedback-open act");
-            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+            AnalyticsEvent event = new AnalyticsEvent("User feedback-open act");
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
             tracker.logEvent(event);
         } catch (Exception e) {

@@ -115,6 +115,8 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.tags.CameraUtils;
 
+import d.b.a.c.AnalyticsEvent;
+import d.b.a.c.AnalyticsTracker;
 import d.c.a.j.c_2;
 
 import java.io.File;
@@ -617,10 +619,10 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
             @Override
             public void c() {
                 try {
-                    d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Banner-Clicked ads");
+                    AnalyticsEvent event = new AnalyticsEvent("Banner-Clicked ads");
                     event.customAttributes.put("Context", "" + mContextNameFinal);
                     event.customAttributes.put("source", "admob");
-                    d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     AdEventLogger.addDeviceInfo(event, ActMain.this);
                     tracker.logEvent(event);
                 } catch (Exception e) {
@@ -931,9 +933,9 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         overridePendingTransition(0, 0);
         Context context = getApplicationContext();
         try {
-            d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("ActThankYou-Showed");
+            AnalyticsEvent event = new AnalyticsEvent("ActThankYou-Showed");
             event.customAttributes.put("Context", "" + "Show interstitial before exit");
-            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, context);
             tracker.logEvent(event);
         } catch (Exception e) {
@@ -965,8 +967,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
         try {
             if (mLayoutNotGrantCameraMessage.getVisibility()==View.VISIBLE) {
                 try {
-                    d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Do not allow permission camera");
-                    d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+                    AnalyticsEvent event = new AnalyticsEvent("Do not allow permission camera");
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     AdEventLogger.addDeviceInfo(event, this);
                     tracker.logEvent(event);
                 } catch (Exception e) {
@@ -1095,8 +1097,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                 showCameraPermissionMessage(true);
                 if (!cameraPermissionLogged) {
                     try {
-                        d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Showed permission camera");
-                        d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+                        AnalyticsEvent event = new AnalyticsEvent("Showed permission camera");
+                        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         AdEventLogger.addDeviceInfo(event, this);
                         tracker.logEvent(event);
                     } catch (Exception e) {
@@ -1808,8 +1810,8 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener, 
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED && android.Manifest.permission.CAMERA.equals(permission)) {
                     try {
-                        d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("Allowed permission camera");
-                        d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+                        AnalyticsEvent event = new AnalyticsEvent("Allowed permission camera");
+                        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         AdEventLogger.addDeviceInfo(event, this);
                         tracker.logEvent(event);
                     } catch (Exception e) {

@@ -38,6 +38,9 @@ import butterknife.ButterKnife;
 
 import app.tags.CameraUtils;
 
+import d.b.a.c.AnalyticsEvent;
+import d.b.a.c.AnalyticsTracker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,8 +127,8 @@ public class ActRequestNewFrame extends AppCompatActivity implements View.OnClic
         tintAddImageIcon(themeColor);
         // An analytics failure is caught so it cannot stop the screen from opening.
         try {
-            d.b.a.c.AnalyticsEvent event = new d.b.a.c.AnalyticsEvent("User request new frame-open act");
-            d.b.a.c.AnalyticsTracker tracker = d.b.a.c.AnalyticsTracker.getInstance();
+            AnalyticsEvent event = new AnalyticsEvent("User request new frame-open act");
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AdEventLogger.addDeviceInfo(event, this);
             tracker.logEvent(event);
         } catch (Exception e) {
